@@ -104,7 +104,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/CurrentDateTime";
 			JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					if(response!=null)
@@ -131,7 +131,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetLocationType?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -167,7 +167,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetSettings";
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -203,7 +203,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetLocation?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -239,7 +239,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetProducts?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -275,7 +275,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetPartyType?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -311,7 +311,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/GetPartyByUser?LastSyncDate="+lastSyncDate+"&UserId="+String.valueOf(userid);
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 
@@ -631,7 +631,7 @@ public class APISynchronizer {
 		try{
 			String url="http://api.fieldapp.example/api/MobileAPI/Get/"+imei;
 				JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
-					url, new Response.Listener<JSONObject>() {
+					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					//Validate User Registration here

@@ -528,9 +528,10 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						productId = Integer.valueOf(splited[0]);
 						productName = String.valueOf(splited[1]);
 						
+					} else {
+						productId = (int) id;
 					}
 				}
-				productId = (int) id;	
 				colorMap = dbHelper.getProductColor(productId);							
 				
 				ArrayList<String> colorList = new ArrayList<String>();
@@ -620,8 +621,8 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 	 */
 	private void initializeUI() {
 		googleFetchLocation = (TextView) findViewById(R.id.yourLocationIsEdt);
-		channelLongitude = (TextView) findViewById(R.id.latitudeEdt);
-		channelLatitude = (TextView) findViewById(R.id.longitudeEdt);
+		channelLongitude = (TextView) findViewById(R.id.longitudeEdt);
+		channelLatitude = (TextView) findViewById(R.id.latitudeEdt);
 		mCheckOut = (Button) findViewById(R.id.checkOutBt);
 		mSaveChannelProductBtn=(Button) findViewById(R.id.saveButton);
 		mSaveChannelOrderBtn=(Button) findViewById(R.id.saveButtonCpOrder);

@@ -393,11 +393,11 @@ public class RetailerVisitForm extends Activity
  	    		    	productId = Integer.valueOf(splitedString[0]);
  	    		    	productName = String.valueOf(splitedString[1]);
  	    		    }
- 				// This overwrites the id parsed above with the adapter row id. For an ArrayAdapter
- 				// the row id is the position, so productId ends up equal to the selected position.
- 				// For example, the third entry gives 2, and position 0 gives 0, which the save
- 				// button rejects.
- 				productId = (int) id;
+ 				// The row position is used only for the placeholder: position 0 gives 0, which
+ 				// the save button rejects.
+ 	    		    else {
+ 	    		    	productId = (int) id;
+ 	    		    }
  				colorMap = dbHelper.getProductColor(productId); // to get color SpinnerList
 				List<String> colorList = new ArrayList<String>();
 				if(colorMap != null && !(colorMap.isEmpty()))
@@ -429,7 +429,7 @@ public class RetailerVisitForm extends Activity
 
  				  String[] splitedString = ((String)modelOrderRvSpinner.getSelectedItem()).split("\\.");
  	               
- 	    		    // Unlike the model spinner, the parsed id is kept here. The row position is
+ 	    		    // As in the model spinner, the parsed id is kept here. The row position is
  	    		    // used only when the placeholder is selected.
  	    		    if(splitedString.length > 0 && !(splitedString[0].equalsIgnoreCase("select")))
  	    		    {

@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
        try {
            String LOGIN_REQUEST_URL = "https://api.fieldsync.example/api/MobileAPI/Get/"+ImeiNo;
            JsonObjectRequest jsonCall = new JsonObjectRequest(Request.Method.GET
-                   , LOGIN_REQUEST_URL
+                   , LOGIN_REQUEST_URL, null
                    , new Response.Listener<JSONObject>() {
                @Override
                public void onResponse(JSONObject response) {
