@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,19 +40,7 @@ public class AppLauncher {
 		CompanyServer.start();
 		CompanyServer.reset();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CompanyServer.IMEI);
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
-		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
-		app.sendStickyBroadcast(battery);
-		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(18.5204);
-		fix.setLongitude(73.8567);
-		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		playPhone(app, CompanyServer.MD_LATITUDE, CompanyServer.MD_LONGITUDE);
 		System.out.println("Phone IMEI " + CompanyServer.IMEI + ", tapping the app's launcher icon");
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -71,6 +60,25 @@ public class AppLauncher {
 		}
 		System.out.println("The app stayed on " + screen.getClass().getSimpleName());
 		show(screen);
+	}
+
+	/** The phone's side: permissions granted, the seeded IMEI, a battery reading and a GPS fix. */
+	public static void playPhone(Application app, double lat, double lng) {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CompanyServer.IMEI);
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
+		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+		app.sendStickyBroadcast(battery);
+		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	static void show(Activity screen) {

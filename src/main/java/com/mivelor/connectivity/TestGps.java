@@ -19,14 +19,12 @@ import java.util.Locale;
 public class TestGps implements LocationListener {
 
 	Context mContext;
-	Activity mActivity;
 	LocationManager locationManager;
 	double latitude;
 	double longitude;
 
 	public TestGps(Context context, Activity activity) {
 		this.mContext = context;
-		this.mActivity = activity;
 	}
 
 	LocationManager getLocationManager() {

@@ -68,7 +68,7 @@ public class DatabaseHelperTest {
 		assertEquals(2, db.getMD(0).size());
 		assertEquals(1, db.getParties(1).size());
 		assertTrue(db.IFExists(503, "Party"));
-		assertFalse(db.IFExists(db.GetAppPartyId(503), "Party") && db.GetAppPartyId(503) != 503);
+		assertFalse(db.IFExists(db.GetAppPartyId(503), "Party"));
 		assertEquals(501, db.GetWebPartyId(metro));
 	}
 

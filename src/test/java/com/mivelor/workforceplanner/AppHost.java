@@ -3,24 +3,17 @@ package com.mivelor.workforceplanner;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.telephony.TelephonyManager;
-
 import android.widget.AdapterView;
 
 import com.mivelor.db.APICommunicator;
 import com.mivelor.db.APISynchronizer;
 import com.mivelor.db.DatabaseHelper;
 import com.mivelor.setter.UserDetails;
+import com.mivelor.stubs.AppLauncher;
 import com.mivelor.stubs.CompanyServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,12 +22,12 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
- * Plays the phone and the host for the tests: permissions, IMEI, battery, GPS fix, and the app's
+ * Plays the phone (through the launcher's stand-in) and the host for the tests, and clears the app's
  * singletons, which would otherwise outlive one test's application.
  */
 final class AppHost {
 
-	static final double MD_LAT = 18.5204, MD_LNG = 73.8567;
+	static final double MD_LAT = CompanyServer.MD_LATITUDE, MD_LNG = CompanyServer.MD_LONGITUDE;
 
 	static Application phone() {
 		return phone(MD_LAT, MD_LNG);
@@ -44,22 +37,7 @@ final class AppHost {
 		clearStatic(DatabaseHelper.class, "databaseHelper");
 		clearStatic(APICommunicator.class, "apiCommunicator");
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId(CompanyServer.IMEI);
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
-		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
-		app.sendStickyBroadcast(battery);
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		AppLauncher.playPhone(app, lat, lng);
 		return app;
 	}
 
