@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -33,6 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+
+	/** The serving GSM cell of the phone's stand-in: location area code and cell id. */
+	public static final int CELL_LAC = 4021, CELL_ID = 18243;
 
 	@Test
 	public void launch() throws Exception {
@@ -62,11 +66,14 @@ public class AppLauncher {
 		show(screen);
 	}
 
-	/** The phone's side: permissions granted, the seeded IMEI, a battery reading and a GPS fix. */
+	/** The phone's side: permissions granted, the seeded IMEI, a serving cell, a battery reading and a GPS fix. */
 	public static void playPhone(Application app, double lat, double lng) {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CompanyServer.IMEI);
+		GsmCellLocation cell = new GsmCellLocation();
+		cell.setLacAndCid(CELL_LAC, CELL_ID);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cell);
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
 		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);

@@ -98,10 +98,10 @@ public class WorkForceUtil {
 
 	}
 
-	// function for getting time spent time
+	// function for getting time spent time, between two times in getTime()'s form
 	public static String getSpentTime(String chkInTime, String chkOutTime) {
 
-		SimpleDateFormat formater = new SimpleDateFormat("hh:mm:ss");
+		SimpleDateFormat formater = new SimpleDateFormat("hh:mm a");
 		String spTime = null;
 		try {
 			Date checkInTime = formater.parse(chkInTime);

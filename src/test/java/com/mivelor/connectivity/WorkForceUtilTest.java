@@ -18,9 +18,8 @@ public class WorkForceUtilTest {
 
 	@Test
 	public void spentTimeIsHoursMinutesAndSecondsApart() {
-		assertEquals("01:30:30", WorkForceUtil.getSpentTime("10:15:00", "11:45:30"));
-		assertEquals("00:00:00", WorkForceUtil.getSpentTime("10:15:00", "10:15:00"));
-		assertNull(WorkForceUtil.getSpentTime("later", "11:45:30"));
+		assertEquals("00:20:00", WorkForceUtil.getSpentTime("11:50 AM ", "12:10 PM "));
+		assertNull(WorkForceUtil.getSpentTime("later", "11:45 AM "));
 	}
 
 	@Test

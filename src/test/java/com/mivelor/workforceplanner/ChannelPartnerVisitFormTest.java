@@ -4,6 +4,7 @@ import static com.mivelor.workforceplanner.AppHost.count;
 import static com.mivelor.workforceplanner.AppHost.select;
 import static com.mivelor.workforceplanner.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.mivelor.stubs.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,9 @@ public class ChannelPartnerVisitFormTest {
 		assertEquals("Checked Out Successfully !", ShadowToast.getTextOfLatestToast());
 		int mdId = DatabaseHelperLookup.localId(501);
 		assertEquals(1, count("select count(*) from PartyVisit where ExportStatus = 0 and PartyId = " + mdId));
+		assertEquals(AppLauncher.CELL_ID + "|" + AppLauncher.CELL_ID,
+				text("select CheckIn_CellId || '|' || CheckOut_CellId from PartyVisit"));
+		assertTrue(text("select TimeSpend from PartyVisit").matches("\\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("205|7", text("select ProductId || '|' || Quantity from PartyVisitDetails"));
 		assertEquals("101|3", text("select ProductId || '|' || OrderQuantity from PartyVisitOrder"));
 		assertEquals(1, count("select count(*) from PartyVisitDetails d join PartyVisit v on d.PartyVisitId = v.Id"));
