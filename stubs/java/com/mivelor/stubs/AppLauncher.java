@@ -70,10 +70,11 @@ public class AppLauncher {
 	public static void playPhone(Application app, double lat, double lng) {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(CompanyServer.IMEI);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId(CompanyServer.IMEI);
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(CELL_LAC, CELL_ID);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cell);
+		shadowOf(phone).setCellLocation(cell);
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
 		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
