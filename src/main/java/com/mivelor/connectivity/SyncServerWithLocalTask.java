@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.mivelor.db.DatabaseHelper;
 import com.mivelor.db.SqlServerToSqliteData;
 
+import java.sql.SQLException;
+
 /**
  * Checks registration by IMEI and syncs only when a non-zero user id comes back.
  */
@@ -30,14 +32,16 @@ public class SyncServerWithLocalTask extends AsyncTask<String, String, Integer> 
 				syncDataOnServer();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();		}
+			e.printStackTrace();
+			userId = 0;
+		}
 		return userId;
 	}
 
 	@Override
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
-		// 0 covers both an unregistered device and an exception during the check.
+		// 0 covers an unregistered device and an exception during the check or the sync.
 		if (result != 0) {
 			Toast.makeText(mContext, "Data Synced with Server",
 					Toast.LENGTH_LONG).show();
@@ -47,7 +51,7 @@ public class SyncServerWithLocalTask extends AsyncTask<String, String, Integer> 
 		}
 	}
 
-	public void syncDataOnServer() 
+	public void syncDataOnServer() throws SQLException
 	{
 		// The returned helper is not used; the call is made only for its effect.
 		DatabaseHelper.getInstance(mContext);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Records GPS fixes in memory and as tracking rows. Updates arrive only between startButton and
- * stopButton.
+ * stopButton, or the screen's end.
  */
 public class TrackLocation extends Activity {
 
@@ -74,7 +74,7 @@ public class TrackLocation extends Activity {
 
 public void startButton(View view){
         // Fixes arrive at most every 500 ms and only after moving at least 1 m. They continue
-        // until stopButton removes the listener.
+        // until stopButton or onDestroy removes the listener.
         locationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER, 500 /*min time*/, 1 /*min distance*/,
                         locationListener);
@@ -82,5 +82,11 @@ public void startButton(View view){
 
 public void stopButton(View view){
         locationManager.removeUpdates(locationListener);
+}
+
+@Override
+protected void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
 }
 }

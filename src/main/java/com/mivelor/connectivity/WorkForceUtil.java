@@ -197,7 +197,7 @@ public class WorkForceUtil {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		String device_Imei = tm.getDeviceId();
-		Log.e("device_Imei ", device_Imei);
+		Log.e("device_Imei ", String.valueOf(device_Imei));
 		System.out.println(device_Imei);
 		return device_Imei;
 

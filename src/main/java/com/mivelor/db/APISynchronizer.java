@@ -34,6 +34,7 @@ public class APISynchronizer {
 	Context mContext;
 	int iUserId=0;
 	String lastSyncDate="";
+	boolean downloadFailed=false;
 	public APISynchronizer(Context c)
 	{
 		mContext=c;
@@ -43,7 +44,7 @@ public class APISynchronizer {
 	public void DownloadData()
 	{
 		UserDetails userData=dbHelper.getUserDetails();
-		String lastSyncDate="01/01/2001"; 
+		lastSyncDate="01/01/2001";
 		try {
 			UpdateLastSyncDate(userData);
 			GetLocationTypes(lastSyncDate);
@@ -102,12 +103,13 @@ public class APISynchronizer {
 	public void UpdateLastSyncDate(final UserDetails user) throws Exception
 	{
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/CurrentDateTime";
+			String url="https://api.fieldapp.example/api/MobileAPI/CurrentDateTime";
 			JsonObjectRequest strReq = new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
-					if(response!=null)
+					// A download that failed first has put the old date back; keep it.
+					if(response!=null && !downloadFailed)
 					{
 						String datetime=JsonParser.ParseData(response.toString());
 						user.setLastSyncDateTime(datetime);
@@ -129,7 +131,7 @@ public class APISynchronizer {
 	//GET DATA
 	public void GetLocationTypes(String lastSyncDate) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetLocationType?LastSyncDate="+lastSyncDate;
+			String url="https://api.fieldapp.example/api/MobileAPI/GetLocationType?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -165,7 +167,7 @@ public class APISynchronizer {
 
 	public void GetEDSRSettings() throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetSettings";
+			String url="https://api.fieldapp.example/api/MobileAPI/GetSettings";
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -201,7 +203,7 @@ public class APISynchronizer {
 
 	public void GetLocation(String lastSyncDate) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetLocation?LastSyncDate="+lastSyncDate;
+			String url="https://api.fieldapp.example/api/MobileAPI/GetLocation?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -237,7 +239,7 @@ public class APISynchronizer {
 
 	public void GetProducts(String lastSyncDate) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetProducts?LastSyncDate="+lastSyncDate;
+			String url="https://api.fieldapp.example/api/MobileAPI/GetProducts?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -273,7 +275,7 @@ public class APISynchronizer {
 
 	public void GetPartyTypes(String lastSyncDate) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetPartyType?LastSyncDate="+lastSyncDate;
+			String url="https://api.fieldapp.example/api/MobileAPI/GetPartyType?LastSyncDate="+lastSyncDate;
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -309,7 +311,7 @@ public class APISynchronizer {
 
 	public void GetParty(String lastSyncDate,int userid) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/GetPartyByUser?LastSyncDate="+lastSyncDate+"&UserId="+String.valueOf(userid);
+			String url="https://api.fieldapp.example/api/MobileAPI/GetPartyByUser?LastSyncDate="+lastSyncDate+"&UserId="+String.valueOf(userid);
 			JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override
@@ -351,7 +353,7 @@ public class APISynchronizer {
 			UserDetails user=dbHelper.getUserDetails();
 			List<PartyPojo> parties=dbHelper.getPartyToSaveOnServer();
 			JSONObject jsonObj=new JSONObject();
-			String url="http://api.fieldapp.example/api/MobileAPI/SaveParty";
+			String url="https://api.fieldapp.example/api/MobileAPI/SaveParty";
 			for(final PartyPojo partyPojo: parties)
 			{
 				//Set Webpartyid and sync status
@@ -423,7 +425,7 @@ public class APISynchronizer {
 
 			}
 			JSONObject jsonObj=new JSONObject();
-			String url="http://api.fieldapp.example/api/MobileAPI/SavePartyVisit";
+			String url="https://api.fieldapp.example/api/MobileAPI/SavePartyVisit";
 			for(final PartyVisitPojo partyVisitPojo: partyVisits)
 			{
 				//Get VisitDetails and Orders
@@ -474,7 +476,7 @@ public class APISynchronizer {
 		List<SalesIssuePojo> complaintData=new ArrayList<SalesIssuePojo>();
 		complaintData=dbHelper.getSalesIssueDataToSaveOnServer(iPartyId);
 			JSONObject jsonObj=new JSONObject();
-			String url="http://api.fieldapp.example/api/MobileAPI/SaveComplaint";
+			String url="https://api.fieldapp.example/api/MobileAPI/SaveComplaint";
 
 		for(final SalesIssuePojo salesIssuePojo:complaintData)
 		{
@@ -516,7 +518,7 @@ public class APISynchronizer {
 	{
 		List<EmpTrackingPojo> empTrackingData=dbHelper.getEmloyeeTrackingDataToSaveOnServer();
 		JSONObject jsonObj=new JSONObject();
-		String url="http://api.fieldapp.example/api/MobileAPI/SaveEmpTrack";
+		String url="https://api.fieldapp.example/api/MobileAPI/SaveEmpTrack";
 		for(final EmpTrackingPojo empTrackingPojo:empTrackingData)
 		{
 
@@ -552,7 +554,7 @@ public class APISynchronizer {
 	{
 		List<TravelExpensePojo> travelExpenseList=dbHelper.getTravelExpenseToSaveOnServer();
 		JSONObject jsonObj=new JSONObject();
-		String url="http://api.fieldapp.example/api/TravelExpense/Create";
+		String url="https://api.fieldapp.example/api/TravelExpense/Create";
 		for(final TravelExpensePojo travelExpense:travelExpenseList)
 		{
 
@@ -590,7 +592,7 @@ public class APISynchronizer {
 		JSONArray obj=new JSONArray();
 
 		obj=JsonObjectGenerator.GetEmpTrackingList(empTrackingData);
-		String url="http://api.fieldapp.example/api/MobileAPI/SaveEmpTrackAll";
+		String url="https://api.fieldapp.example/api/MobileAPI/SaveEmpTrackAll";
 		//Call WS
 		JsonArrayRequest jsonPostCall= new JsonArrayRequest(Request.Method.POST, url, obj,
 				new Response.Listener<JSONArray>() {
@@ -619,6 +621,7 @@ public class APISynchronizer {
 
 	void RevertLastSyncDate()
 	{
+		downloadFailed=true;
 		UserDetails userData=dbHelper.getUserDetails();
 		userData.setLastSyncDateTime(lastSyncDate);
 		dbHelper.insertUpdateUserDetailsData(userData, "update");
@@ -629,7 +632,7 @@ public class APISynchronizer {
 	//an active user triggers a full synchronization.
 	public void syncData(String imei) throws Exception {
 		try{
-			String url="http://api.fieldapp.example/api/MobileAPI/Get/"+imei;
+			String url="https://api.fieldapp.example/api/MobileAPI/Get/"+imei;
 				JsonObjectRequest jsonCall= new JsonObjectRequest(Request.Method.GET,
 					url, null, new Response.Listener<JSONObject>() {
 				@Override

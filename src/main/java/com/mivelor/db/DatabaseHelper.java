@@ -184,6 +184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			locations.put(id2, name);
 
 		}
+		c.close();
 		db.close();
 		return locations;
 
@@ -329,6 +330,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		   	       {
 		   	    	   Result = c.getInt(c.getColumnIndex(Active));
 		   	    	   }
+		   	       c.close();
 		   	       db.close();
 		   	       return Result;
 
@@ -750,6 +752,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	       String query = "select * from "+Products+" where "+ProductId+" = " + productid+" AND "+ColorId+" = "+colorId;
 	       Cursor c = db.rawQuery(query,null);       
 	       int ResultCount =  c.getCount();	          
+	       c.close();
 	       db.close();
 	       if(ResultCount ==0 )
 	    	   return false;
@@ -799,6 +802,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
            
 			Cursor c = db.rawQuery(query, null);
 			int ResultCount = c.getCount();
+			c.close();
 			db.close();
 			if (ResultCount == 0)
 				return false;
@@ -817,6 +821,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					+ ProductId + " = " + productId + " AND "+ColorId+" = "+ colorId;
 			Cursor c = db.rawQuery(query, null);
 			int ResultCount = c.getCount();
+			c.close();
 			db.close();
 			if (ResultCount == 0)
 				return false;
@@ -1057,6 +1062,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			 cv.put("Longitude",empTrackingDetails.getLongitude());
 			 cv.put("Distance",empTrackingDetails.getDistance());
 			 cv.put("Time",empTrackingDetails.getTime());
+			 cv.put("ExportStatus",empTrackingDetails.geteStatus());
 			 
 			 Long generatedId = db.insert(EmpTracking, null, cv);
 			 db.close();
@@ -1661,7 +1667,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cv.put(Longitude, longitude);
 				cv.put(Distance, distance);
 				cv.put(ExportStatus, 0);
-				db.insert(EmpTracking, null, cv);
+				id = db.insert(EmpTracking, null, cv);
 				db.close();
 
 			} catch (Exception e) {
@@ -1711,12 +1717,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 {
 			 Product productInfoData=null;
 		        SQLiteDatabase db = this.getReadableDatabase();
-		        String query = "select * from Products"+"where "+ProductId+"="+productId+"And "+ColorId+"="+colorId;
+		        String query = "select * from Products"+" where "+ProductId+"="+productId+" And "+ColorId+"="+colorId;
 		        
 		        try{
 			        Cursor c = db.rawQuery(query, null);
+			        if(c.moveToFirst())
+			        {
+			        productInfoData=new Product();
 			        productInfoData.setProductId(c.getInt(c.getColumnIndex(ProductId)));
 			        productInfoData.setColorId(c.getInt(c.getColumnIndex(ColorId)));
+			        }
+			        c.close();
 		        }
 		        catch(Exception e)
 		        {

@@ -108,7 +108,7 @@ public class SqlServerToSqliteData {
         }
     }
 
-    public void SyncDataWithServer() {
+    public void SyncDataWithServer() throws SQLException {
         try {
             if (con == null)
                 con = SqlServerConnectivity.getSQLConnection();
@@ -136,7 +136,9 @@ public class SqlServerToSqliteData {
             con.close();
 
         } catch (Exception e) {
-            System.out.println(e);
+            throw e;
+        } finally {
+            con.close();
         }
     }
 
@@ -159,7 +161,7 @@ public class SqlServerToSqliteData {
         return res;
     }
 
-    public void SyncLocationTypes(Connection conn, String lastSyncDateTime) {
+    public void SyncLocationTypes(Connection conn, String lastSyncDateTime) throws SQLException {
         String query = null;
         ResultSet locationTypes = null;
         try {
@@ -194,11 +196,11 @@ public class SqlServerToSqliteData {
             }
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
-    public void SyncLocations(Connection conn, String lastSyncDateTime) {
+    public void SyncLocations(Connection conn, String lastSyncDateTime) throws SQLException {
         String query = null;
         ResultSet locations = null;
         try {
@@ -233,11 +235,11 @@ public class SqlServerToSqliteData {
             }
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
-    public void SyncProductsInfo(Connection conn, String lastSyncDateTime) {
+    public void SyncProductsInfo(Connection conn, String lastSyncDateTime) throws SQLException {
         String query = null;
         ResultSet products = null;
         try {
@@ -283,11 +285,11 @@ public class SqlServerToSqliteData {
             }
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
-    public void SyncPartyTypes(Connection conn, String lastSyncDateTime) {
+    public void SyncPartyTypes(Connection conn, String lastSyncDateTime) throws SQLException {
         String query = null;
         ResultSet partyTypes = null;
         try {
@@ -322,11 +324,11 @@ public class SqlServerToSqliteData {
             }
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
-    public void SyncParties(Connection conn, String lastSyncDateTime, int userId) {
+    public void SyncParties(Connection conn, String lastSyncDateTime, int userId) throws SQLException {
         String query = null;
         ResultSet party = null;
         try {
@@ -376,7 +378,7 @@ public class SqlServerToSqliteData {
             }
             stmt.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -426,6 +428,7 @@ public class SqlServerToSqliteData {
                 while (rs.next()) {
                     lastId = rs.getInt("Id");
                 }
+                rs.close();
 
                 //Update the local database
 
@@ -434,12 +437,13 @@ public class SqlServerToSqliteData {
 
                 dbHelper.updatePartyData(p);
             }
+            stmt.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
-    public void syncDataOnServer() {
+    public void syncDataOnServer() throws SQLException {
         new SimpleDateFormat("yyyy-MM-dd");
 
         UserDetails user = dbHelper.getUserDetails();
@@ -568,7 +572,7 @@ public class SqlServerToSqliteData {
             stmt.close();
             con.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 }

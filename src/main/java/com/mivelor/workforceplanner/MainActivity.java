@@ -236,6 +236,7 @@ public class MainActivity extends Activity implements WorkforceAuthListener,
 				}catch(Exception e)
 				{
 					e.printStackTrace();
+					break;
 				}
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"Data Synced", Toast.LENGTH_SHORT);

@@ -2,11 +2,13 @@ package com.mivelor.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivelor.setter.EdsrSettingsPojo;
 import com.mivelor.setter.EmpTrackingPojo;
 import com.mivelor.setter.PartyPojo;
+import com.mivelor.setter.Product;
 import com.mivelor.setter.SalesIssuePojo;
 import com.mivelor.setter.TravelExpensePojo;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,13 +105,44 @@ public class DatabaseHelperTest {
 	public void sentTrackingPointsLeaveThePendingList() {
 		db.insertEmpTracking(7, 18.5, 73.8, 0);
 		db.insertEmpTracking(7, 18.6, 73.8, 11000);
+		EmpTrackingPojo point = new EmpTrackingPojo();
+		point.setEmpId(7);
+		point.setLatitude(18.7);
+		point.setLongitude(73.8);
+		db.insertEmpTracking(point);
 		List<EmpTrackingPojo> pending = db.getEmloyeeTrackingDataToSaveOnServer();
-		assertEquals(2, pending.size());
+		assertEquals(3, pending.size());
 		pending.get(0).setExportStatus(1);
 		db.updateEmpTracking(pending.get(0));
 		List<EmpTrackingPojo> left = db.getEmloyeeTrackingDataToSaveOnServer();
-		assertEquals(1, left.size());
+		assertEquals(2, left.size());
 		assertEquals(11000, left.get(0).getDistance());
+	}
+
+	@Test
+	public void existenceChecksCloseTheirCursors() {
+		ShadowCloseGuard.reset();
+		for (int i = 0; i < 20; i++) {
+			db.IFExists(503, "Party");
+			db.IFExists(205, 1);
+			db.IFProductExists(205, 1);
+		}
+		System.gc();
+		System.runFinalization();
+		for (Throwable leak : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement at : leak.getStackTrace()) {
+				assertFalse(at.toString(), at.getMethodName().startsWith("IF"));
+			}
+		}
+	}
+
+	@Test
+	public void productInfoIsFoundByProductAndColor() {
+		db.insertProductInfo(205, "2", 1);
+		Product found = db.getProductsInfo(205, 2);
+		assertEquals(205, found.getProductId());
+		assertEquals(2, found.getColorId());
+		assertNull(db.getProductsInfo(205, 3));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,5 +77,16 @@ public class ScreensTest {
 		}
 		assertEquals(2, count("select count(*) from EmpTracking where ExportStatus = 0"));
 		assertEquals(0, count("select count(*) from EmpTracking where Latitude in (18.50, 18.53)"));
+	}
+
+	@Test
+	public void leavingTheTrackerStopsTheFixes() {
+		ActivityController<TrackLocation> screen = Robolectric.buildActivity(TrackLocation.class).setup();
+		screen.get().startButton(null);
+		screen.pause().stop().destroy();
+		shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(MainActivityTest.fix(18.50, 73.80));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(0, count("select count(*) from EmpTracking"));
 	}
 }

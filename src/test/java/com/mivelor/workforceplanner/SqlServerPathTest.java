@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.concurrent.TimeUnit;
 
 /** The older direct SQL Server path, against the stand-in database. */
@@ -93,5 +95,38 @@ public class SqlServerPathTest {
 				+ count("select count(*) from SalesIssue where ExportStatus = 0")
 				+ count("select count(*) from EmpTracking where ExportStatus = 0")
 				+ count("select count(*) from Party where ExportStatus = 0"));
+	}
+
+	@Test
+	public void failedSyncKeepsTheLastSyncTimeAndIsNotReportedAsSynced() throws Exception {
+		new LoadUserDataTask(main, CompanyServer.USER_ID).execute().get(30, TimeUnit.SECONDS);
+		String lastSync = db.getUserDetails().getLastSyncDateTime();
+		PartyPojo shop = new PartyPojo();
+		shop.setPartyName("Corner Phones");
+		shop.setPartyTypeId(3);
+		shop.setCreatedDate("2026-12-17");
+		shop.setActive(1);
+		PartyVisitPojo visit = new PartyVisitPojo();
+		visit.setPartyId(db.InsertParty(shop));
+		visit.setVisitDate("2026-12-17");
+		visit.setCreatedDate("2026-12-17");
+		visit.setStatus(1);
+		db.insertPartyVisitData(visit, "insert");
+		try (Connection c = CompanyServer.connect(); Statement s = c.createStatement()) {
+			s.execute("alter table LocationType rename to LocationTypeGone");
+		}
+		assertEquals(0, (int) new SyncServerWithLocalTask(main, CompanyServer.IMEI).execute()
+				.get(30, TimeUnit.SECONDS));
+		assertEquals(lastSync, db.getUserDetails().getLastSyncDateTime());
+
+		try (Connection c = CompanyServer.connect(); Statement s = c.createStatement()) {
+			s.execute("alter table LocationTypeGone rename to LocationType");
+			s.execute("alter table Parties add constraint NoNewShops check (PartyName <> 'Corner Phones')");
+		}
+		assertEquals(0, (int) new SyncServerWithLocalTask(main, CompanyServer.IMEI).execute()
+				.get(30, TimeUnit.SECONDS));
+		AppHost.waitFor(() -> "Device not registered on Server".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, SyncTest.serverCount("select count(*) from PartyVisits"));
+		assertEquals(1, count("select count(*) from PartyVisit where ExportStatus = 0"));
 	}
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
+import com.mivelor.db.APISynchronizer;
 import com.mivelor.db.DatabaseHelper;
 import com.mivelor.service.SyncService;
 import com.mivelor.setter.PartyPojo;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.sql.Connection;
@@ -136,5 +139,21 @@ public class SyncTest {
 				&& serverCount("select count(*) from EmployeeTracking") == 2);
 		assertEquals(1, serverCount("select count(*) from Complaint"));
 		assertEquals(1, count("select count(*) from TravelExpense where ExportStatus = 0"));
+	}
+
+	@Test
+	public void failedFirstDownloadLeavesTheOldestSyncDateToFetchAgain() throws Exception {
+		AppHost.phone();
+		AppHost.server();
+		try (Connection c = CompanyServer.connect()) {
+			c.createStatement().execute("drop table Settings");
+		}
+		DatabaseHelper db = AppHost.registeredUser(1);
+		new APISynchronizer(RuntimeEnvironment.getApplication()).DownloadData();
+		AppHost.waitFor(() -> "01/01/2001".equals(db.getUserDetails().getLastSyncDateTime())
+				&& count("select count(*) from Party") == 5);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("01/01/2001", db.getUserDetails().getLastSyncDateTime());
 	}
 }
