@@ -65,6 +65,9 @@ public class ProductAdaptor extends ArrayAdapter<Product> {
         } else {
 
                 holder = (ProductHolder) row.getTag();
+                // Detach the watcher while the recycled row is rebound, so the rebound text is not
+                // written to the product still being edited.
+                holder.mQty.removeTextChangedListener(watcher);
                 holder.mName.setText(product.getModelName());
                 holder.mColor.setText(product.getModelColor());
                 if(product.getModelQty()!=0)
@@ -74,8 +77,6 @@ public class ProductAdaptor extends ArrayAdapter<Product> {
 
         }
 
-        // Detach the watcher while the recycled row is rebound, then track which row is being edited
-        holder.mQty.removeTextChangedListener(watcher);
         // Focus decides which product the shared watcher updates; losing focus stops writes.
         holder.mQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -88,7 +89,8 @@ public class ProductAdaptor extends ArrayAdapter<Product> {
 
             }
         });
-        // Removing before adding keeps one watcher per EditText across row recycling.
+        // Removing before rebinding and adding here keeps one watcher per EditText across row
+        // recycling.
         holder.mQty.addTextChangedListener(watcher);
         return row;
     }

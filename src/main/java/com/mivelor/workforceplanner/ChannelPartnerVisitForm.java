@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -368,9 +367,8 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// Handler.post queues the runnable on this thread, so it runs only after this
-				// click handler returns. The check below uses the coordinates and cell ids stored
-				// by the run from onStart or an earlier click.
+				// The location run completes before the check below, so it uses the current
+				// coordinates and cell id.
 				toCallAsyncForm();
 				String chkOutTime = WorkForceUtil.getTime();
 				int IsGpsValid = IsCheckoutAllowed(partyId, latitude, longitude);
@@ -392,10 +390,9 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						
 						partyVisit.setCheckInCellID(checkInCellId);
 						partyVisit.setCheckInAddress(googleFetchLocation.getText().toString());
-						// Double.valueOf throws if the field does not hold a number. These fields
-						// are filled by toCallAsyncForm.
-						partyVisit.setCheckInLatitude(Double.valueOf(channelLatitude.getText().toString()));
-						partyVisit.setCheckInLongitude(Double.valueOf(channelLongitude.getText().toString()));
+						// The check-in coordinates are those kept by the first location run.
+						partyVisit.setCheckInLatitude(checkInLat);
+						partyVisit.setCheckInLongitude(checkInLong);
 						
 						partyVisit.setCheckOutCellID(checkOutCellId);
 						// The check-in and check-out address both come from the same text view, so
@@ -416,8 +413,8 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						
 						
 						Intent i=new Intent(ChannelPartnerVisitForm.this,MainActivity.class);
-						// startActivity returns at once, so the detail and order inserts below
-						// still run in this same click.
+						// startActivity and finish return at once, so the detail and order inserts
+						// below still run in this same click.
 						startActivity(i);
 						
 						Toast msg=Toast.makeText(getApplicationContext(), "Checked Out Successfully !", Toast.LENGTH_SHORT);
@@ -434,7 +431,8 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 							visitOrderDet.setPartyVisitId(visitId);
 							dbHelper.insertPartyVisitOrderData(visitOrderDet);
 						}
-						
+						// The form closes once the visit is stored, so Back cannot check it out again.
+						finish();
 						
 						
 						
@@ -642,10 +640,9 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 	 * Getting Location of user
 	 */
 	public void toCallAsyncForm() {
-		// Failures inside the runnable are caught and printed. The fields keep their previous
-		// values.
-		Handler handler = new Handler();
-		handler.post(new Runnable() {
+		// The runnable runs at once on the calling thread. Failures inside it are caught and
+		// printed. The fields keep their previous values.
+		new Runnable() {
 			
 			@Override
 			public void run() {
@@ -669,9 +666,13 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 				}
 			
 				WorkForceUtil gt = new WorkForceUtil();
-				// Both cell ids are refreshed on every run, so each holds the value from the most
-				// recent run.
-				checkInCellId = gt.getMobileLocationId(mContext);
+				// The check-in cell id and coordinates are kept from the first run; the check-out
+				// cell id is refreshed on every run, so it holds the value from the most recent run.
+				if (checkInCellId == null) {
+					checkInCellId = gt.getMobileLocationId(mContext);
+					checkInLat = latitude;
+					checkInLong = longitude;
+				}
 				checkOutCellId = gt.getMobileLocationId(mContext);
 				gpsPlaceName = "No Fetch Data"
 						+ "No Fetch Data" + "No Fetch Data";
@@ -688,7 +689,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 				System.out.println(e);
 			}
 			}
-		});
+		}.run();
 		
 	}
 

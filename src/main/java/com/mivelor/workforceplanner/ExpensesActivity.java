@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for entering one trip's travel and daily expenses. It keeps a running total and stores
@@ -97,6 +98,9 @@ public class ExpensesActivity extends Activity {
 				// Distance is only entered for bike and car
 				if (itemPosition == 1 || itemPosition == 2) {
 					mDistanceTravelled.setVisibility(View.VISIBLE);
+					// A distance already entered is repriced at the newly chosen mode's rate.
+					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
+							mDistanceTravelledStr * (itemPosition == 1 ? 3 : 8)));
 
 				} else {
 					mDistanceTravelled.setVisibility(View.GONE);
@@ -125,15 +129,16 @@ public class ExpensesActivity extends Activity {
 				double travelexpense = 0.0;
 
 				// Setting the travel cost text fires that field's own watcher. That watcher
-				// recomputes the total, so the total includes the new cost.
+				// recomputes the total, so the total includes the new cost. The cost is written with
+				// a decimal point whatever the device locale, as that watcher parses it back.
 				if (itemValue.equalsIgnoreCase("bike")) {
 					travelexpense = mDistanceTravelledStr * 3;
 
-					mTravelExpenseEdt.setText(String.format("%.2f",
+					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
 							travelexpense));
 				} else if (itemValue.equalsIgnoreCase("car")) {
 					travelexpense = mDistanceTravelledStr * 8;
-					mTravelExpenseEdt.setText(String.format("%.2f",
+					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
 							travelexpense));
 				}
 			}
@@ -342,22 +347,23 @@ public class ExpensesActivity extends Activity {
 	}
 
 	/**
-	 * An empty field counts as 0; any other text is parsed with Float.valueOf.
+	 * A field holding no digit yet (empty, or only "." or "-") counts as 0; any other text is
+	 * parsed with Float.valueOf.
 	 */
 	private void getValues() {
-		mFoodExpenseStr = mFoodExpenseEdt.getText().toString().isEmpty() ? 0
+		mFoodExpenseStr = mFoodExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mFoodExpenseEdt.getText().toString());
-		mHotelExpenseStr = mHotelExpenseEdt.getText().toString().isEmpty() ? 0
+		mHotelExpenseStr = mHotelExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mHotelExpenseEdt.getText().toString());
-		mPerDealExpenseStr = mPerDealExpenseEdt.getText().toString().isEmpty() ? 0
+		mPerDealExpenseStr = mPerDealExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mPerDealExpenseEdt.getText().toString());
-		mOtherExpenseStr = mOtherExpenseEdt.getText().toString().isEmpty() ? 0
+		mOtherExpenseStr = mOtherExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mOtherExpenseEdt.getText().toString());
 		mOtherExpenseDescStr = mOtherExpenseDescEdt.getText().toString();
 		mDistanceTravelledStr = mDistanceTravelledEdt.getText().toString()
-				.isEmpty() ? 0 : Float.valueOf(mDistanceTravelledEdt.getText()
+				.matches("[-.]*") ? 0 : Float.valueOf(mDistanceTravelledEdt.getText()
 				.toString());
-		mTravelExpenseStr = !mTravelExpenseEdt.getText().toString().isEmpty() ? 
+		mTravelExpenseStr = !mTravelExpenseEdt.getText().toString().matches("[-.]*") ? 
 																		  Float.valueOf(mTravelExpenseEdt.getText() .toString()) : 0;
 
 		// Distance is not part of the total, only the money fields. For example, 100 + 250 + 0 +

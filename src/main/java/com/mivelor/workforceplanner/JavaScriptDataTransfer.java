@@ -38,7 +38,7 @@ public class JavaScriptDataTransfer {
     @JavascriptInterface
     public String getAPIUrl() {
     // Base API address handed to the page's scripts.
-    return "http://api.company.example/";
+    return "https://api.company.example/";
     }
     
     /** Show a toast from the web page */

@@ -65,7 +65,7 @@ public class SalesIssueActivity extends Activity {
 
 							salesPojo.setPartyId(mPartyId);
 							salesPojo.setMessage(mMessage);
-							salesPojo.setIssueType(GlobalConstants.ServiceIssue);
+							salesPojo.setIssueType(GlobalConstants.salesIssue);
 							salesPojo.setExportStatus(0);
 
 							dbHelper.insertSalesIssue(salesPojo);

@@ -72,6 +72,7 @@ public class ChannelPartnerVisitFormTest {
 		assertEquals(1, count("select count(*) from PartyVisitDetails d join PartyVisit v on d.PartyVisitId = v.Id"));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(form.isFinishing());
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesActivityTest {
 
@@ -33,6 +35,9 @@ public class ExpensesActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.DistanceTravelled).getVisibility());
 		distance.setText("12.5");
 		assertEquals("100.00", travel.getText().toString());
+		AppHost.select(mode, "Bike");
+		assertEquals("37.50", travel.getText().toString());
+		assertEquals("37.50", total.getText().toString());
 		AppHost.select(mode, "Bus");
 		assertEquals(View.GONE, screen.findViewById(R.id.DistanceTravelled).getVisibility());
 		AppHost.select(mode, "Bike");
@@ -56,5 +61,25 @@ public class ExpensesActivityTest {
 				+ " TravelModeId || '|' || DistanceTravelled || '|' || TravelCost || '|' || FoodExpense || '|' ||"
 				+ " HotelExpense || '|' || OtherExpense || '|' || OtherExpenseDesc || '|' || TotalExpense || '|' ||"
 				+ " ExportStatus from TravelExpense"));
+	}
+
+	@Test
+	public void aLonePointCountsAsZeroAndTheCostIsReadBackUnderADecimalCommaLocale() {
+		AppHost.phone();
+		ExpensesActivity screen = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
+		EditText food = (EditText) screen.findViewById(R.id.FoddExpenseEdt);
+		TextView total = (TextView) screen.findViewById(R.id.TotalExpenseTv);
+		food.setText(".");
+		assertEquals("0.00", total.getText().toString());
+
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			AppHost.select((Spinner) screen.findViewById(R.id.SelectModeSpinner), "Bike");
+			((EditText) screen.findViewById(R.id.DistanceTravelledEdt)).setText("12.5");
+			assertEquals("37.50", ((TextView) screen.findViewById(R.id.TravelExpenseEdt)).getText().toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }

@@ -45,5 +45,11 @@ public class ProductAdaptorTest {
 		assertEquals(0, products.get(0).getModelQty());
 		View first = adaptor.getView(0, second, list);
 		assertEquals("", ((EditText) first.findViewById(R.id.modelQty)).getText().toString());
+
+		qty.getOnFocusChangeListener().onFocusChange(qty, true);
+		qty.setText("4");
+		adaptor.getView(1, first, list);
+		assertEquals("12", qty.getText().toString());
+		assertEquals(4, products.get(0).getModelQty());
 	}
 }

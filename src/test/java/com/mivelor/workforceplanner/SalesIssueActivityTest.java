@@ -35,7 +35,7 @@ public class SalesIssueActivityTest {
 		select((Spinner) screen.findViewById(R.id.spinnerSales), "Om Telecom");
 		screen.findViewById(R.id.SendButton).performClick();
 		assertEquals("Your message has been sent !", ShadowToast.getTextOfLatestToast());
-		assertEquals("Screen flickers on Beta Z2|2|0", text("select Message || '|' || IssueType || '|' || ExportStatus"
+		assertEquals("Screen flickers on Beta Z2|1|0", text("select Message || '|' || IssueType || '|' || ExportStatus"
 				+ " from SalesIssue where PartyId = " + DatabaseHelperLookup.localId(504)));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
