@@ -413,8 +413,8 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						
 						
 						Intent i=new Intent(ChannelPartnerVisitForm.this,MainActivity.class);
-						// startActivity and finish return at once, so the detail and order inserts
-						// below still run in this same click.
+						// startActivity returns at once, so the detail and order inserts below
+						// still run in this same click.
 						startActivity(i);
 						
 						Toast msg=Toast.makeText(getApplicationContext(), "Checked Out Successfully !", Toast.LENGTH_SHORT);

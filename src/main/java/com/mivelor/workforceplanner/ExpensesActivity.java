@@ -98,9 +98,9 @@ public class ExpensesActivity extends Activity {
 				// Distance is only entered for bike and car
 				if (itemPosition == 1 || itemPosition == 2) {
 					mDistanceTravelled.setVisibility(View.VISIBLE);
-					// A distance already entered is repriced at the newly chosen mode's rate.
-					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
-							mDistanceTravelledStr * (itemPosition == 1 ? 3 : 8)));
+					// Setting the distance again fires its watcher, which reprices it at the newly
+					// chosen mode's rate.
+					mDistanceTravelledEdt.setText(mDistanceTravelledEdt.getText().toString());
 
 				} else {
 					mDistanceTravelled.setVisibility(View.GONE);
