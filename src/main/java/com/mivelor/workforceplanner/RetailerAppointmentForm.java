@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -136,7 +135,7 @@ public class RetailerAppointmentForm extends Activity {
 	Spinner 							modelSpinner, modelOrderSpinner;
 	Button 								mSaveOrderButton;
 	private EditText 					mOrderQty;
-	String productName,colorName;
+	String productName,productOrderName,colorName;
 	private int productId ;
 	int productOrderId ;
 	private int colorId ;
@@ -536,9 +535,9 @@ public class RetailerAppointmentForm extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
 				// For "5.Alpha" this gives productId 5 and productName "Alpha". A name with a dot
-				// in it keeps only the text up to the first dot, and a row with no dot has no
+				// in it is kept whole after the first dot, and a row with no dot has no
 				// second part.
-				String splitedString[] = modelSpinner.getSelectedItem().toString().split("\\.");
+				String splitedString[] = modelSpinner.getSelectedItem().toString().split("\\.", 2);
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
 					productId = Integer.valueOf(splitedString[0]);
 					productName = String.valueOf(splitedString[1]);
@@ -581,10 +580,10 @@ public class RetailerAppointmentForm extends Activity {
 			@Override 
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
-				String splitedString[] = modelOrderSpinner.getSelectedItem().toString().split("\\.");
+				String splitedString[] = modelOrderSpinner.getSelectedItem().toString().split("\\.", 2);
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
 					productOrderId = Integer.valueOf(splitedString[0]);
-					productName = String.valueOf(splitedString[1]);
+					productOrderName = String.valueOf(splitedString[1]);
 				}else{
 					productOrderId = (int) id;
 
@@ -620,7 +619,7 @@ public class RetailerAppointmentForm extends Activity {
 					partyVisitOrder.setProductOrderId(productOrderId);
 					// Order rows always carry colour id 9999 rather than a chosen colour.
 					partyVisitOrder.setColorOrderId(9999);
-					partyVisitOrder.setProductName(productName);
+					partyVisitOrder.setProductName(productOrderName);
 					partyVisitOrder.setProductColor(colorName);
 					partyVisitOrder.setOrderQuantity(mOrderQty.getText().toString());
 					partyVisitOrder.setCreatedDate(WorkForceUtil.getDate());
@@ -655,10 +654,11 @@ public class RetailerAppointmentForm extends Activity {
 				String lat = retailerLatitude.getText().toString();
 				String longdi = retailerLongitude.getText().toString();
 				String address = googleFetchLocation.getText().toString();
+				String chkInCellId = checkInCellId;
 
-				// The posted runnable runs only after this click handler returns, so the latitude,
-				// longitude and address read just above come from the earlier fetch started in
-				// onStart.
+				// The check-in values are read above, before this refresh. It runs at once, so the
+				// check-out location, address and cell id saved below are the ones at this
+				// click.
 				toCallAsyncForm();
 
 				// Required in order: a non-empty name, a mobile number of exactly 10 characters
@@ -710,7 +710,7 @@ public class RetailerAppointmentForm extends Activity {
 					// preferences in onCreate.
 					partyVisit.setiMEINumber(WorkForceUtil.getImeiNo(mContext));
 					partyVisit.setCheckInTime(checkInTime);
-					partyVisit.setCheckInCellID(checkInCellId);
+					partyVisit.setCheckInCellID(chkInCellId);
 					// Check-in position and address come from the text fields; check-out position
 					// comes from the latitude and longitude fields filled by toCallAsyncForm.
 					partyVisit.setCheckInAddress(address);
@@ -788,9 +788,10 @@ public class RetailerAppointmentForm extends Activity {
 						dbHelper.insertSalesIssue(salesPojo);
 					}
 					
-					// MainActivity is started without finishing this activity.
+					// MainActivity is started and this activity finished, so it cannot submit again.
 					Intent i = new Intent(RetailerAppointmentForm.this, MainActivity.class);
 					startActivity(i);
+					finish();
 
 					Toast toast = Toast.makeText(getApplicationContext(),"Retailer Created Successfully !", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 40, 400);
@@ -912,13 +913,12 @@ public class RetailerAppointmentForm extends Activity {
 	}
 
 	/**
-	 * Fills the latitude, longitude, cell id and address fields from TestGps. The work is posted
-	 * to this thread's queue, so it runs after the caller returns, and any exception is printed
+	 * Fills the latitude, longitude, cell id and address fields from TestGps. The work runs at
+	 * once on the calling thread, before the caller goes on, and any exception is printed
 	 * and dropped, leaving the fields as they were.
 	 */
 	public void toCallAsyncForm(){
-		Handler handler = new Handler();
-		handler.post(new Runnable(){
+		new Runnable(){
 			public void run(){
 				try{
 					test.showLocation();
@@ -964,7 +964,7 @@ public class RetailerAppointmentForm extends Activity {
 					System.out.println(e); 
 				  }
 			}
-		 });
+		 }.run();
 	 }
 
 

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -71,13 +70,13 @@ public class RetailerVisitForm extends Activity
 	pendingIssues,mCompetitionFeed; Spinner modelSpinner, modelOrderRvSpinner, colorSpinner, distributorSpinner, colorOrderRvSpinner; TextView mCellId, modelColor, modelName;
 	CheckBox  mPosterChk, mBannerChk, mGlowSignBoardChk, mInShopBrandingChk;
 	int distributorId, visitId, partyId, productId, colorId, status=0, mCheckOut, eStatus=1, productOrderId, colorOrderId;
-	String productName, cDate, colorName, 
+	String productName, productOrderName, cDate, colorName, 
 	compFeedback, tariffPoster;
 	String mTimeSpend, mVisitDate, checkInTime, checkOutTime, checkInAdd,
 	       checkOutAdd, gpsPlaceName, checkInCellId, checkOutCellId,
 	       cellIdString, LatitudeAddress, savedModelQty;
 	float mBatteryStatus;
-	AutoCompleteTextView autoRetailer; TextView mlatitude, mlongitude, mgoogleFetchLocation; // to display retailer list
+	AutoCompleteTextView autoRetailer; TextWatcher retailerWatcher; TextView mlatitude, mlongitude, mgoogleFetchLocation; // to display retailer list
 	WorkForceUtil workForceUtil = new WorkForceUtil();
 	/**
 	 * Built in a field initializer with this activity as its context, so it exists before onCreate
@@ -235,7 +234,7 @@ public class RetailerVisitForm extends Activity
            ProductListAdapter adapter = new ProductListAdapter(RetailerVisitForm.this, visitList);
            stockList.setAdapter(adapter);
           // Displaying the popup at the specified location
-           stockPopupWin.showAtLocation(mSaveProductBtn, 8, 0, 0 );
+           stockPopupWin.showAtLocation(mSaveProductBtn, Gravity.CENTER, 0, 0 );
           }
 		});
 		
@@ -312,7 +311,8 @@ public class RetailerVisitForm extends Activity
 				// Suggestions appear after a single typed character.
 				autoRetailer.setThreshold(1);
 				autoRetailer.clearFocus();
-				autoRetailer.addTextChangedListener(new TextWatcher() {
+				autoRetailer.removeTextChangedListener(retailerWatcher);
+				retailerWatcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -328,7 +328,8 @@ public class RetailerVisitForm extends Activity
 					  }	
 					}
 
-				});
+				};
+				autoRetailer.addTextChangedListener(retailerWatcher);
 				
 				autoRetailer.setOnFocusChangeListener(new OnFocusChangeListener()
 				{
@@ -386,7 +387,7 @@ public class RetailerVisitForm extends Activity
 
  				  // A non-placeholder entry must contain a dot, otherwise splitedString[1] throws
  				  // ArrayIndexOutOfBoundsException.
- 				  String[] splitedString = ((String)modelSpinner.getSelectedItem()).split("\\.");
+ 				  String[] splitedString = ((String)modelSpinner.getSelectedItem()).split("\\.", 2);
  	               
  	    		    if(splitedString.length > 0 && !(splitedString[0].equalsIgnoreCase("select")))
  	    		    {
@@ -427,14 +428,14 @@ public class RetailerVisitForm extends Activity
  			public void onItemSelected( AdapterView<?> parent, View view, int position, long id )
  			{
 
- 				  String[] splitedString = ((String)modelOrderRvSpinner.getSelectedItem()).split("\\.");
+ 				  String[] splitedString = ((String)modelOrderRvSpinner.getSelectedItem()).split("\\.", 2);
  	               
  	    		    // As in the model spinner, the parsed id is kept here. The row position is
  	    		    // used only when the placeholder is selected.
  	    		    if(splitedString.length > 0 && !(splitedString[0].equalsIgnoreCase("select")))
  	    		    {
  	    		    	productOrderId = Integer.valueOf(splitedString[0]);
- 	    		    	productName = String.valueOf(splitedString[1]);
+ 	    		    	productOrderName = String.valueOf(splitedString[1]);
  	    		    }
  	    		    else {
  	    		    	productOrderId = (int) id;
@@ -520,7 +521,7 @@ public class RetailerVisitForm extends Activity
 			        	partyVisitOrder.setPartyVisitId(0); // visit details will be saved at the time of check out.                                                    	
 			        	partyVisitOrder.setProductOrderId(productOrderId);
 			        	partyVisitOrder.setColorOrderId(9999);
-			        	partyVisitOrder.setProductName(productName);
+			        	partyVisitOrder.setProductName(productOrderName);
 			        	partyVisitOrder.setProductColor(colorName);
 			        	partyVisitOrder.setOrderQuantity(mOrderQty.getText().toString());
 			        	partyVisitOrder.setCreatedDate(WorkForceUtil.getDate());
@@ -566,14 +567,13 @@ public class RetailerVisitForm extends Activity
 				 String chkOutTime   = WorkForceUtil.getTime(); // get current timestamp
 				 String lat = mlatitude.getText().toString();
 	             String longdi = mlongitude.getText().toString();
-	           	 // The location check uses the latitude and longitude already held from the last
-	           	 // location fetch, for example the one started in onStart. It runs before the
-	           	 // refresh on the next line.
-	           	 int IsGpsValid = IsCheckoutAllowed(partyId,latitude, longitude);
-				 // The refresh is only posted to the main thread's queue, so it runs after this
-				 // click handler returns. Every field read below (latitude, longitude,
-				 // LatitudeAddress, checkOutCellId) still holds its earlier value.
+	             String chkInAdd = mgoogleFetchLocation.getText().toString();
+	             String chkInCellId = checkInCellId;
+				 // The check-in values are read above, before this refresh. It runs at once, so
+				 // the location check and the checkout fields below (latitude, longitude,
+				 // LatitudeAddress, checkOutCellId) hold the position at this click.
 				 toCallAsyncForm();   
+	           	 int IsGpsValid = IsCheckoutAllowed(partyId,latitude, longitude);
 				// Now saving the below list values in a local database 
 				
 					        	if(partyId > 0)
@@ -590,10 +590,10 @@ public class RetailerVisitForm extends Activity
 									partyVisit.setiMEINumber(WorkForceUtil.getImeiNo(mContext));
 									partyVisit.setCheckInTime(checkInTime);
 									partyVisit.setBatteryStatus(mBatteryStatus);
-									partyVisit.setCheckInCellID(checkInCellId);
+									partyVisit.setCheckInCellID(chkInCellId);
 									partyVisit.setVisitDate(WorkForceUtil.getDate());
 									partyVisit.setTimespend(WorkForceUtil.getSpentTime(checkInTime, chkOutTime));
-									partyVisit.setCheckInAddress(mgoogleFetchLocation.getText().toString());
+									partyVisit.setCheckInAddress(chkInAdd);
 									// An empty field becomes "0.0", because Double.valueOf would
 									// throw on an empty string.
 									if(lat.equals(""))
@@ -664,8 +664,9 @@ public class RetailerVisitForm extends Activity
 									
 									Intent i = new Intent( RetailerVisitForm.this, MainActivity.class );
 							    	Toast.makeText(RetailerVisitForm.this, "Checked out successfully", Toast.LENGTH_LONG).show();	
-							    	// The queued lists are not cleared after the save.
+							    	// The form is finished after the save, so it cannot check out again.
 							    	startActivity(i);
+							    	finish();
 							    }
 							    else if(IsGpsValid==3)
 							    {	
@@ -717,16 +718,14 @@ public class RetailerVisitForm extends Activity
 	
 	public void toCallAsyncForm()
 	{
-		// The Handler is created on the thread that calls this method. All callers shown are
-		// lifecycle or click callbacks, so the Runnable runs later on the main thread, not in the
-		// background.
-		Handler handler = new Handler();  // handler engine
-	    handler.post(new Runnable() {
+		// The Runnable runs at once on the calling thread. All callers shown are lifecycle or
+		// click callbacks, so it runs on the main thread before the caller goes on.
+	    new Runnable() {
 		      @Override
 		      public void run() {
 		    	  try{
-		    			// The location is read from the GPS helper and shown in the form. The same
-		    			// values become the checkout coordinates at the next checkout.
+		    			// The location is read from the GPS helper and shown in the form. A checkout
+		    			// fetches again and stores these values as the checkout coordinates.
 		    			test.showLocation(); // showing location of device
 					    latitude = test.getLatitude();
 					    longitude = test.getLongitude();
@@ -747,7 +746,7 @@ public class RetailerVisitForm extends Activity
 						checkInCellId = gt.getMobileLocationId(mContext); // returning string for cell id
 						// Both cell ids come from the same call at the same moment. The value
 						// recorded as the checkout cell id is therefore the one from the latest
-						// fetch, not from the checkout click.
+						// fetch, which a checkout click makes before it reads them.
 						checkOutCellId = gt.getMobileLocationId(mContext); // returning string for cell id
 						mCellId.setText( checkInCellId ); // setting cellId val here for time in
 				
@@ -769,7 +768,7 @@ public class RetailerVisitForm extends Activity
 	    			System.out.println(e);
 	    	    }
 		      }
-		    });
+		    }.run();
 	
 		
 	}

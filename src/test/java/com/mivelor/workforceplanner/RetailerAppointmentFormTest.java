@@ -4,10 +4,15 @@ import static com.mivelor.workforceplanner.AppHost.count;
 import static com.mivelor.workforceplanner.AppHost.select;
 import static com.mivelor.workforceplanner.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mivelor.stubs.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +37,7 @@ public class RetailerAppointmentFormTest {
 
 	@Test
 	public void newRetailerIsStoredWithItsLocationVisitAndLines() throws Exception {
-		AppHost.phone(18.5250, 73.8600);
+		Application app = AppHost.phone(18.5250, 73.8600);
 		AppHost.downloaded();
 		form = Robolectric.buildActivity(RetailerAppointmentForm.class).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -43,9 +48,12 @@ public class RetailerAppointmentFormTest {
 		select((Spinner) form.findViewById(R.id.spinnerTehsil), "Haveli");
 		select((Spinner) form.findViewById(R.id.spinnerCity), "Pune City");
 		select((Spinner) form.findViewById(R.id.prodSpinRetAppo), "Beta Z2");
+		select((Spinner) form.findViewById(R.id.prodSpinRetAppoOrder), "Alpha X1");
 		type(R.id.productQtyEdt, "5");
 		form.findViewById(R.id.saveProductBtn).performClick();
-		select((Spinner) form.findViewById(R.id.prodSpinRetAppoOrder), "Alpha X1");
+		form.findViewById(R.id.selctedItemBtnRetAppo).performClick();
+		assertEquals("Beta Z2", ((TextView) form.stockList.getAdapter().getView(0, null, form.stockList)
+				.findViewById(R.id.productAdap)).getText().toString().trim());
 		type(R.id.productQtyRetAppoEdtOrder, "1");
 		form.findViewById(R.id.saveProductBtnOrder).performClick();
 		type(R.id.partyNameEdittext, "New Shop");
@@ -57,6 +65,7 @@ public class RetailerAppointmentFormTest {
 		type(R.id.retailerAddressEdit, "MG");
 		assertEquals("Please enter a valid address !", submit());
 		type(R.id.retailerAddressEdit, "12 MG Road");
+		AppLauncher.playPhone(app, 18.5210, 73.8570); // the user has moved on since the last fetch
 		assertEquals("Retailer Created Successfully !", submit());
 
 		int partyId = count("select Id from Party where PartyName = 'New Shop'");
@@ -64,6 +73,8 @@ public class RetailerAppointmentFormTest {
 				text("select PartyTypeId || '|' || LocationId || '|' || PartyParentId || '|' || ExportStatus"
 						+ " || '|' || Active || '|' || MobileNo || '|' || Latitude from Party where Id = " + partyId));
 		int visitId = count("select Id from PartyVisit where ExportStatus = 0 and PartyId = " + partyId);
+		assertEquals("18.525|18.521", text("select CheckIn_Lat || '|' || CheckOut_Lat from PartyVisit where Id = "
+				+ visitId));
 		assertEquals("205|5", text("select ProductId || '|' || Quantity from PartyVisitDetails where PartyVisitId = "
 				+ visitId));
 		assertEquals("101|1", text("select ProductId || '|' || OrderQuantity from PartyVisitOrder where PartyVisitId = "
@@ -71,6 +82,7 @@ public class RetailerAppointmentFormTest {
 		assertEquals("Wants a demo unit", text("select Message from SalesIssue where PartyId = " + partyId));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(form.isFinishing());
 	}
 
 	@Test

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mivelor.stubs.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ public class RetailerVisitFormTest {
 
 	@Test
 	public void distributorNarrowsRetailersAndCheckOutWritesTheWholeVisit() throws Exception {
-		AppHost.phone(18.5210, 73.8570);
+		Application app = AppHost.phone(18.5250, 73.8600);
 		AppHost.downloaded();
 		RetailerVisitForm form = Robolectric.buildActivity(RetailerVisitForm.class).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -51,9 +55,12 @@ public class RetailerVisitFormTest {
 		assertTrue(form.findViewById(R.id.spinnerRetailVisModel).isEnabled());
 
 		select((Spinner) form.findViewById(R.id.spinnerRetailVisModel), "Beta Z2");
+		select((Spinner) form.findViewById(R.id.spinnerRetailVisModelOrder), "Alpha X1");
 		((EditText) form.findViewById(R.id.qtyRetVisEdt)).setText("4");
 		form.findViewById(R.id.saveBtnRetVis).performClick();
-		select((Spinner) form.findViewById(R.id.spinnerRetailVisModelOrder), "Alpha X1");
+		form.findViewById(R.id.selctedItemBtnRetVis).performClick();
+		assertEquals("Beta Z2", ((TextView) form.stockList.getAdapter().getView(0, null, form.stockList)
+				.findViewById(R.id.productAdap)).getText().toString().trim());
 		((EditText) form.findViewById(R.id.qtyRetVisEdtOrder)).setText("2");
 		form.findViewById(R.id.saveBtnRetVisOrder).performClick();
 		((CheckBox) form.findViewById(R.id.PosterCheckBoxRetVis)).setChecked(true);
@@ -61,17 +68,20 @@ public class RetailerVisitFormTest {
 		((EditText) form.findViewById(R.id.competitionFeedbackEdit)).setText("Rival offers discounts");
 		((EditText) form.findViewById(R.id.otherFeedbackEdit)).setText("Posters ran out");
 
+		AppLauncher.playPhone(app, 18.5210, 73.8570); // the user walks up to the retailer
 		form.findViewById(R.id.submit).performClick();
 		int retailerId = DatabaseHelperLookup.localId(503);
 		assertEquals("1|0|0|1|Rival offers discounts", text("select Poster || '|' || ifnull(Banner, 0) || '|'"
 				+ " || ifnull(GlowSignBoard, 0) || '|' || InShopBranding || '|' || Competition_Feedback"
 				+ " from PartyVisit where PartyId = " + retailerId));
+		assertEquals("18.525|18.521", text("select CheckIn_Lat || '|' || CheckOut_Lat from PartyVisit"));
 		assertEquals("205|4", text("select ProductId || '|' || Quantity from PartyVisitDetails"));
 		assertEquals("101|2", text("select ProductId || '|' || OrderQuantity from PartyVisitOrder"));
 		assertEquals("Posters ran out|1", text("select Message || '|' || IssueType from SalesIssue where PartyId = "
 				+ retailerId));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(form.isFinishing());
 		assertEquals(1, count("select count(*) from PartyVisit"));
 	}
 }
