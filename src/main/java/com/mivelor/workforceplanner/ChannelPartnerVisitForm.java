@@ -367,8 +367,9 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// The location run completes before the check below, so it uses the current
-				// coordinates and cell id.
+				// The check-in address is read before the location run, which completes before the
+				// check below, so the check uses the current coordinates and cell id.
+				String chkInAdd = googleFetchLocation.getText().toString();
 				toCallAsyncForm();
 				String chkOutTime = WorkForceUtil.getTime();
 				int IsGpsValid = IsCheckoutAllowed(partyId, latitude, longitude);
@@ -389,14 +390,13 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						partyVisit.setTimespend(WorkForceUtil.getSpentTime(checkInTime, chkOutTime));
 						
 						partyVisit.setCheckInCellID(checkInCellId);
-						partyVisit.setCheckInAddress(googleFetchLocation.getText().toString());
+						partyVisit.setCheckInAddress(chkInAdd);
 						// The check-in coordinates are those kept by the first location run.
 						partyVisit.setCheckInLatitude(checkInLat);
 						partyVisit.setCheckInLongitude(checkInLong);
 						
 						partyVisit.setCheckOutCellID(checkOutCellId);
-						// The check-in and check-out address both come from the same text view, so
-						// both get whatever address the last location run wrote.
+						// The check-out address is the one the location run at this click wrote.
 						partyVisit.setCheckOutAddress(googleFetchLocation.getText().toString());
 						partyVisit.setCheckOutLatitude(latitude);
 						partyVisit.setCheckOutLongitude(longitude);
