@@ -133,8 +133,6 @@ public class SqlServerToSqliteData {
             syncPartyDataOnServer();
             syncDataOnServer();
 
-            con.close();
-
         } catch (Exception e) {
             throw e;
         } finally {
