@@ -2,7 +2,6 @@
 package com.mivelor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -46,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * The company server the app talks to: an H2 database in SQL Server mode, served over TCP on
- * port 9092 (the app's JDBC path), and the REST API under /api/ on ports 80 and 443 (the app's
+ * port 9092 (the app's JDBC path), and the REST API under /api/ over HTTPS on port 443 (the app's
  * Volley path), which reads and writes that database. Data starts as company-seed.sql.
  */
 public final class CompanyServer {
@@ -55,7 +54,7 @@ public final class CompanyServer {
             + "DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1;SCHEMA=dbo";
     /** The app's setting (system property sqlserver.url) rules the stand-in too. */
     public static final String URL = System.getProperty("sqlserver.url", DEFAULT_URL);
-    public static final int DB_PORT = 9092, HTTP_PORT = 80, HTTPS_PORT = 443;
+    public static final int DB_PORT = 9092, HTTPS_PORT = 443;
 
     // The seed rows (company-seed.sql).
     public static final String IMEI = "356938035643809";
@@ -97,8 +96,7 @@ public final class CompanyServer {
                     runScripts(c);
                 }
             }
-            serve(HttpServer.class, HTTP_PORT);
-            serve(HttpsServer.class, HTTPS_PORT);
+            serve(HTTPS_PORT);
             System.setProperty(RUNNING, "true");
         } catch (Exception e) {
             throw new IllegalStateException("Company server stand-in did not start: " + e, e);
@@ -153,33 +151,28 @@ public final class CompanyServer {
         }
     }
 
-    private static void serve(Class<? extends HttpServer> kind, int port) throws Exception {
-        HttpServer server;
+    private static void serve(int port) throws Exception {
+        String store = System.getProperty("stub.keystore");
+        if (store == null || !new File(store).isFile()) {
+            System.err.println("CompanyServer: no keystore at stub.keystore (" + store + "), so no HTTPS");
+            return;
+        }
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS"); // no provider named: forcing SunJSSE breaks TLS under Robolectric
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server;
         try {
-            if (kind == HttpsServer.class) {
-                String store = System.getProperty("stub.keystore");
-                if (store == null || !new File(store).isFile()) {
-                    System.err.println("CompanyServer: no keystore at stub.keystore (" + store + "), so no HTTPS");
-                    return;
-                }
-                char[] password = "changeit".toCharArray();
-                KeyStore keys = KeyStore.getInstance("PKCS12");
-                try (InputStream in = new FileInputStream(store)) {
-                    keys.load(in, password);
-                }
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                kmf.init(keys, password);
-                SSLContext tls = SSLContext.getInstance("TLS"); // no provider named: forcing SunJSSE breaks TLS under Robolectric
-                tls.init(kmf.getKeyManagers(), null, null);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(port), 0);
-                https.setHttpsConfigurator(new HttpsConfigurator(tls));
-                server = https;
-            } else {
-                server = HttpServer.create(new InetSocketAddress(port), 0);
-            }
+            server = HttpsServer.create(new InetSocketAddress(port), 0);
         } catch (BindException e) {
             return; // already served, by an earlier sandbox or another process
         }
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", CompanyServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "company-server-" + port);

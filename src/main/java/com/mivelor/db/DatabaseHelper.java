@@ -443,7 +443,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		    empTracking.seteStatus(c.getInt(c.getColumnIndex(ExportStatus)));
 		    empTracking.setLatitude(c.getDouble(c.getColumnIndex(Latitude)));
 		    empTracking.setLongitude(c.getDouble(c.getColumnIndex(Longitude)));
-		    empTracking.setDistance(c.getInt(c.getColumnIndex(Distance)));
+		    empTracking.setDistance(c.getDouble(c.getColumnIndex(Distance)));
 		    emptrackingdata.add(empTracking);
 		   }
 		

@@ -12,7 +12,7 @@ public class EmpTrackingPojo {
     int eStatus;
     double Latitude;
     double Longitude;
-    int Distance;
+    double Distance;
 
     public int getId() {
         return Id;
@@ -70,11 +70,11 @@ public class EmpTrackingPojo {
         Longitude = longitude;
     }
 
-    public int getDistance() {
+    public double getDistance() {
         return Distance;
     }
 
-    public void setDistance(int distance) {
+    public void setDistance(double distance) {
         Distance = distance;
     }
 

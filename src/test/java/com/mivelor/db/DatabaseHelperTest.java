@@ -116,7 +116,7 @@ public class DatabaseHelperTest {
 		db.updateEmpTracking(pending.get(0));
 		List<EmpTrackingPojo> left = db.getEmloyeeTrackingDataToSaveOnServer();
 		assertEquals(2, left.size());
-		assertEquals(11000, left.get(0).getDistance());
+		assertEquals(11000, left.get(0).getDistance(), 0);
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public class ScreensTest {
 		assertEquals("file:///android_asset/webviews/test.html", shadowOf(page).getLastLoadedUrl());
 		JavaScriptDataTransfer userInfo = (JavaScriptDataTransfer) shadowOf(page).getJavascriptInterface("UserInfo");
 		assertEquals(CompanyServer.USER_ID, userInfo.getUserId());
+		assertTrue(userInfo.getAPIUrl().startsWith("https://"));
 		assertTrue(page.getSettings().getJavaScriptEnabled());
 	}
 

@@ -136,8 +136,8 @@ public class SyncTest {
 				&& count("select count(*) from PartyVisit where ExportStatus = 0") == 0
 				&& count("select count(*) from SalesIssue where ExportStatus = 0") == 0
 				&& count("select count(*) from EmpTracking where ExportStatus = 0") == 0
-				&& serverCount("select count(*) from EmployeeTracking") == 2);
-		assertEquals(1, serverCount("select count(*) from Complaint"));
+				&& serverCount("select count(*) from EmployeeTracking") == 2
+				&& serverCount("select count(*) from Complaint") == 1);
 		assertEquals(1, count("select count(*) from TravelExpense where ExportStatus = 0"));
 	}
 
