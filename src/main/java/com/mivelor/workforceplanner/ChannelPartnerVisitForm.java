@@ -69,7 +69,7 @@ public class ChannelPartnerVisitForm extends Activity {
 	Date d1, d2;
 	String city, address, district, landmark, pincode, timeSpend, date;
 	String checkInTime, cDate, checkOutTime, checkInAdd, checkOutAdd,
-			checkOutCellId, checkInCellId, colorName, productName;
+			checkOutCellId, checkInCellId, colorName, productName, productOrderName;
 	int sstkId, productId, colorId, partyId, eStatus, webPartyId, mTimeSpend,visitId,productOrderId,
 			colorOrderId,partyTypeId,status;
 	protected LocationManager locationManager;
@@ -259,7 +259,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 						partyVisitOrder.setPartyVisitId(0);
 						partyVisitOrder.setProductOrderId(productOrderId);
 						partyVisitOrder.setColorOrderId(9999);
-						partyVisitOrder.setProductName(productName);
+						partyVisitOrder.setProductName(productOrderName);
 						partyVisitOrder.setProductColor(colorName);
 						partyVisitOrder.setOrderQuantity(mOrderQty.getText().toString());
 						partyVisitOrder.setCreatedDate(WorkForceUtil.getDate());
@@ -520,7 +520,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				String selection = (String) modelSpinner.getSelectedItem();
-				String[] splited = selection.split("\\.");
+				String[] splited = selection.split("\\.", 2);
 				if (splited.length > 0) {
 					if (!splited[0].equalsIgnoreCase("select")) {
 						productId = Integer.valueOf(splited[0]);
@@ -575,12 +575,11 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				String selection = (String) modelOrderCpSpinner.getSelectedItem();
-				String[] splited = selection.split("\\.");
+				String[] splited = selection.split("\\.", 2);
 				if (splited.length > 0 && !splited[0].equalsIgnoreCase("select")) {
 					productOrderId = Integer.valueOf(splited[0]);
-					// productName is shared with the stock spinner, so an entry is saved with the
-					// name from whichever spinner changed last.
-					productName = String.valueOf(splited[1]);
+					// The order entry keeps its own name, apart from the stock spinner's productName.
+					productOrderName = String.valueOf(splited[1]);
 				} else {
 					// ArrayAdapter uses the row position as the id. A placeholder at the top
 					// therefore gives 0, and the order save button rejects that.

@@ -48,14 +48,18 @@ public class ChannelPartnerVisitFormTest {
 		assertEquals("73.8567", ((TextView) form.findViewById(R.id.longitudeEdt)).getText().toString());
 
 		select((Spinner) form.findViewById(R.id.spinnerMD), "Metro Distributors");
-		addLine(form, R.id.spinnerChanPartModel, "Beta Z2", R.id.edittext_party, R.id.saveButton, "7");
-		addLine(form, R.id.spinnerChanPartModel, "Alpha X1", R.id.edittext_party, R.id.saveButton, "2");
+		select((Spinner) form.findViewById(R.id.spinnerChanPartModel), "Beta Z2");
 		addLine(form, R.id.spinnerChanPartModelOrder, "Alpha X1", R.id.edittext_partyOrder, R.id.saveButtonCpOrder, "3");
+		((EditText) form.findViewById(R.id.edittext_party)).setText("7");
+		form.findViewById(R.id.saveButton).performClick();
+		addLine(form, R.id.spinnerChanPartModel, "Alpha X1", R.id.edittext_party, R.id.saveButton, "2");
 
 		form.findViewById(R.id.selctedItemBtnChanPart).performClick();
 		PopupWindow popup = shadowOf((Application) form.getApplicationContext()).getLatestPopupWindow();
 		ListView lines = (ListView) popup.getContentView().findViewById(R.id.ListView);
 		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals("Beta Z2", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.productAdap))
+				.getText().toString().trim());
 		lines.getAdapter().getView(1, null, lines).findViewById(R.id.delBtAdap).performClick();
 		assertEquals(1, lines.getAdapter().getCount());
 		((Button) popup.getContentView().findViewById(R.id.CloseButton)).performClick();
