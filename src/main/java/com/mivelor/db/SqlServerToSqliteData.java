@@ -133,8 +133,6 @@ public class SqlServerToSqliteData {
             syncPartyDataOnServer();
             syncDataOnServer();
 
-        } catch (Exception e) {
-            throw e;
         } finally {
             con.close();
         }
