@@ -325,7 +325,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 int Result = 0;
 		   	  SQLiteDatabase db = this.getReadableDatabase();
 		   	       String query = "select * from EDSRSettings where KeyValue = ?";
-		   	       Cursor c = db.rawQuery(query,new String[] { String.valueOf(strdata) });
+		   	       Cursor c = db.rawQuery(query,new String[] { strdata });
 		   	       while(c.moveToNext())
 		   	       {
 		   	    	   Result = c.getInt(c.getColumnIndex(Active));
@@ -936,7 +936,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// updates the row with the pojo's Id.
 			if (action.equalsIgnoreCase("insert"))
 			{
-				id = (Long) db.insert(PartyVisit, null, cv);
+				id = db.insert(PartyVisit, null, cv);
 			}
 			else
 			{

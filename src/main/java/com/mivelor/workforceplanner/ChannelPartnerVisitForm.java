@@ -124,13 +124,13 @@ public class ChannelPartnerVisitForm extends Activity {
         final Button btnYourInfo = (Button) findViewById(R.id.btnYourInfoCPV);
 
         
-        final View panelStockInHand = (View) findViewById(R.id.panelStockInHand);
+        final View panelStockInHand = findViewById(R.id.panelStockInHand);
         panelStockInHand.setVisibility(View.GONE);
         
-        final View panelStockDelievered = (View) findViewById(R.id.panelStockDelievered);
+        final View panelStockDelievered = findViewById(R.id.panelStockDelievered);
         panelStockDelievered.setVisibility(View.GONE);
         
-        final View panelYourInfo = (View) findViewById(R.id.panelYourInfoCPV);
+        final View panelYourInfo = findViewById(R.id.panelYourInfoCPV);
         panelYourInfo.setVisibility(View.GONE);
         
         // The three buttons act like tabs: each shows its own panel and hides the other two. All
@@ -138,15 +138,15 @@ public class ChannelPartnerVisitForm extends Activity {
         btnStockInHand.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				View panelStockInHand = (View) findViewById(R.id.panelStockInHand);
+				View panelStockInHand = findViewById(R.id.panelStockInHand);
 				panelStockInHand.setVisibility(View.VISIBLE);
 		        panelStockInHand.startAnimation(animShow);        
 		                
-		        View panelStockDelievered = (View) findViewById(R.id.panelStockDelievered);
+		        View panelStockDelievered = findViewById(R.id.panelStockDelievered);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation( animHide );
 		        
-				View panelYourInfo = (View) findViewById(R.id.panelYourInfoCPV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoCPV);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation( animHide );
 		        
@@ -156,15 +156,15 @@ public class ChannelPartnerVisitForm extends Activity {
         btnStockDelievered.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				View panelStockInHand = (View) findViewById(R.id.panelStockInHand);
+				View panelStockInHand = findViewById(R.id.panelStockInHand);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation( animHide );
 		        
-				View panelStockDelievered = (View) findViewById(R.id.panelStockDelievered);
+				View panelStockDelievered = findViewById(R.id.panelStockDelievered);
 				panelStockDelievered.setVisibility(View.VISIBLE);
 				panelStockDelievered.startAnimation( animShow );	                
 		                
-				View panelYourInfo = (View) findViewById(R.id.panelYourInfoCPV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoCPV);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation( animHide );
 		        
@@ -174,16 +174,16 @@ public class ChannelPartnerVisitForm extends Activity {
         btnYourInfo.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				View panelStockInHand = (View) findViewById(R.id.panelStockInHand);
+				View panelStockInHand = findViewById(R.id.panelStockInHand);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation( animHide );
 		        
-				View panelStockDelievered = (View) findViewById(R.id.panelStockDelievered);
+				View panelStockDelievered = findViewById(R.id.panelStockDelievered);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation( animHide );
                 
 		                
-				View panelYourInfo = (View) findViewById(R.id.panelYourInfoCPV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoCPV);
 				panelYourInfo.setVisibility(View.VISIBLE);
 				panelYourInfo.startAnimation( animShow );
 		        
@@ -524,7 +524,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 				if (splited.length > 0) {
 					if (!splited[0].equalsIgnoreCase("select")) {
 						productId = Integer.valueOf(splited[0]);
-						productName = String.valueOf(splited[1]);
+						productName = splited[1];
 						
 					} else {
 						productId = (int) id;
@@ -579,7 +579,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 				if (splited.length > 0 && !splited[0].equalsIgnoreCase("select")) {
 					productOrderId = Integer.valueOf(splited[0]);
 					// The order entry keeps its own name, apart from the stock spinner's productName.
-					productOrderName = String.valueOf(splited[1]);
+					productOrderName = splited[1];
 				} else {
 					// ArrayAdapter uses the row position as the id. A placeholder at the top
 					// therefore gives 0, and the order save button rejects that.

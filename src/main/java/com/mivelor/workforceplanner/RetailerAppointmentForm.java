@@ -188,37 +188,37 @@ public class RetailerAppointmentForm extends Activity {
 		final Button btnStockDelievered = (Button) findViewById(R.id.btnStockDelieveredRA);
 		final Button btnYourInfo = (Button) findViewById(R.id.btnYourInfoRA);
 
-		final View panelMarketingMaterial = (View) findViewById(R.id.panelMarketingMaterialRA);
+		final View panelMarketingMaterial = findViewById(R.id.panelMarketingMaterialRA);
 		// All four panels start hidden; each header button below shows its own panel and hides the
 		// other three, so at most one is open.
 		panelMarketingMaterial.setVisibility(View.GONE);
 
-		final View panelStockInHand = (View) findViewById(R.id.panelStockPlacedRA);
+		final View panelStockInHand = findViewById(R.id.panelStockPlacedRA);
 		panelStockInHand.setVisibility(View.GONE);
 		
-		final View panelStockDelievered = (View) findViewById(R.id.panelStockDelieveredRA);
+		final View panelStockDelievered = findViewById(R.id.panelStockDelieveredRA);
 		panelStockDelievered.setVisibility(View.GONE);
 
-		final View panelYourInfo = (View) findViewById(R.id.panelYourInfoRA);
+		final View panelYourInfo = findViewById(R.id.panelYourInfoRA);
 		panelYourInfo.setVisibility(View.GONE);
 
 		btnMarketingMaterial.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				final View panelMarketingMaterial = (View) findViewById(R.id.panelMarketingMaterialRA);
+				final View panelMarketingMaterial = findViewById(R.id.panelMarketingMaterialRA);
 				panelMarketingMaterial.setVisibility(View.VISIBLE);
 				panelMarketingMaterial.startAnimation(animShow);
 
-				final View panelStockInHand = (View) findViewById(R.id.panelStockPlacedRA);
+				final View panelStockInHand = findViewById(R.id.panelStockPlacedRA);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
 
-				final View panelStockDelievered = (View) findViewById(R.id.panelStockDelieveredRA);
+				final View panelStockDelievered = findViewById(R.id.panelStockDelieveredRA);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation(animHide);
 
-				final View panelYourInfo = (View) findViewById(R.id.panelYourInfoRA);
+				final View panelYourInfo = findViewById(R.id.panelYourInfoRA);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 			}
@@ -229,19 +229,19 @@ public class RetailerAppointmentForm extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				final View panelMarketingMaterial = (View) findViewById(R.id.panelMarketingMaterialRA);
+				final View panelMarketingMaterial = findViewById(R.id.panelMarketingMaterialRA);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
 
-				final View panelStockInHand = (View) findViewById(R.id.panelStockPlacedRA);
+				final View panelStockInHand = findViewById(R.id.panelStockPlacedRA);
 				panelStockInHand.setVisibility(View.VISIBLE);
 				panelStockInHand.startAnimation(animShow);
 
-				final View panelStockDelievered = (View) findViewById(R.id.panelStockDelieveredRA);
+				final View panelStockDelievered = findViewById(R.id.panelStockDelieveredRA);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation(animHide);
 
-				final View panelYourInfo = (View) findViewById(R.id.panelYourInfoRA);
+				final View panelYourInfo = findViewById(R.id.panelYourInfoRA);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 			}
@@ -253,19 +253,19 @@ public class RetailerAppointmentForm extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				final View panelMarketingMaterial = (View) findViewById(R.id.panelMarketingMaterialRA);
+				final View panelMarketingMaterial = findViewById(R.id.panelMarketingMaterialRA);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
 
-				final View panelStockInHand = (View) findViewById(R.id.panelStockPlacedRA);
+				final View panelStockInHand = findViewById(R.id.panelStockPlacedRA);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
 
-				final View panelStockDelievered = (View) findViewById(R.id.panelStockDelieveredRA);
+				final View panelStockDelievered = findViewById(R.id.panelStockDelieveredRA);
 				panelStockDelievered.setVisibility(View.VISIBLE);
 				panelStockDelievered.startAnimation(animShow);
 
-				final View panelYourInfo = (View) findViewById(R.id.panelYourInfoRA);
+				final View panelYourInfo = findViewById(R.id.panelYourInfoRA);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 			}
@@ -277,19 +277,19 @@ public class RetailerAppointmentForm extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				final View panelMarketingMaterial = (View) findViewById(R.id.panelMarketingMaterialRA);
+				final View panelMarketingMaterial = findViewById(R.id.panelMarketingMaterialRA);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
 
-				final View panelStockInHand = (View) findViewById(R.id.panelStockPlacedRA);
+				final View panelStockInHand = findViewById(R.id.panelStockPlacedRA);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
 
-				final View panelStockDelievered = (View) findViewById(R.id.panelStockDelieveredRA);
+				final View panelStockDelievered = findViewById(R.id.panelStockDelieveredRA);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation(animHide);
 
-				final View panelYourInfo = (View) findViewById(R.id.panelYourInfoRA);
+				final View panelYourInfo = findViewById(R.id.panelYourInfoRA);
 				panelYourInfo.setVisibility(View.VISIBLE);
 				panelYourInfo.startAnimation(animShow);
 			}
@@ -540,7 +540,7 @@ public class RetailerAppointmentForm extends Activity {
 				String splitedString[] = modelSpinner.getSelectedItem().toString().split("\\.", 2);
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
 					productId = Integer.valueOf(splitedString[0]);
-					productName = String.valueOf(splitedString[1]);
+					productName = splitedString[1];
 				}else{
 					productId = (int) id;
 				}
@@ -583,7 +583,7 @@ public class RetailerAppointmentForm extends Activity {
 				String splitedString[] = modelOrderSpinner.getSelectedItem().toString().split("\\.", 2);
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
 					productOrderId = Integer.valueOf(splitedString[0]);
-					productOrderName = String.valueOf(splitedString[1]);
+					productOrderName = splitedString[1];
 				}else{
 					productOrderId = (int) id;
 

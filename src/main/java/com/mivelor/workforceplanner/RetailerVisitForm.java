@@ -109,13 +109,13 @@ public class RetailerVisitForm extends Activity
 		Button btnStockDelievered = (Button)findViewById(R.id.btnStockOrderRV);
 		Button btnYourInfo = (Button)findViewById(R.id.btnYourInfoRV);
 	
-		View panelMarketingMaterial = (View)findViewById(R.id.panelMarketingMatreialRV);
+		View panelMarketingMaterial = findViewById(R.id.panelMarketingMatreialRV);
 		panelMarketingMaterial.setVisibility(View.GONE);
-		View panelStockInHand = (View)findViewById(R.id.panelStockInHandRV);
+		View panelStockInHand = findViewById(R.id.panelStockInHandRV);
 		panelStockInHand.setVisibility(View.GONE);
-		View panelStockDelievered = (View)findViewById(R.id.panelStockDelieveredRV);
+		View panelStockDelievered = findViewById(R.id.panelStockDelieveredRV);
 		panelStockDelievered.setVisibility(View.GONE);
-		View panelYourInfo = (View)findViewById(R.id.panelYourInfoRV);
+		View panelYourInfo = findViewById(R.id.panelYourInfoRV);
 		panelYourInfo.setVisibility(View.GONE);
 		
 		btnMarketingMaterial.setOnClickListener( new OnClickListener(){
@@ -125,16 +125,16 @@ public class RetailerVisitForm extends Activity
 				
 				// The four panels act as an accordion. Each button shows its own panel and hides
 				// the other three, so at most one panel is visible at a time.
-				View panelMarketingMaterial = (View)findViewById(R.id.panelMarketingMatreialRV);
+				View panelMarketingMaterial = findViewById(R.id.panelMarketingMatreialRV);
 				panelMarketingMaterial.setVisibility(View.VISIBLE);
 				panelMarketingMaterial.startAnimation(animShow);
-				View panelStockInHand = (View)findViewById(R.id.panelStockInHandRV);
+				View panelStockInHand = findViewById(R.id.panelStockInHandRV);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
-				View panelStockDelievered = (View)findViewById(R.id.panelStockDelieveredRV);
+				View panelStockDelievered = findViewById(R.id.panelStockDelieveredRV);
 				panelStockDelievered.setVisibility( View.GONE );
 				panelStockDelievered.startAnimation(animHide);
-				View panelYourInfo = (View)findViewById(R.id.panelYourInfoRV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoRV);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 				
@@ -145,16 +145,16 @@ public class RetailerVisitForm extends Activity
 			@Override
 			public void onClick( View v )
 			{
-				View panelMarketingMaterial = (View)findViewById(R.id.panelMarketingMatreialRV);
+				View panelMarketingMaterial = findViewById(R.id.panelMarketingMatreialRV);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
-				View panelStockInHand = (View)findViewById(R.id.panelStockInHandRV);
+				View panelStockInHand = findViewById(R.id.panelStockInHandRV);
 				panelStockInHand.setVisibility(View.VISIBLE);
 				panelStockInHand.startAnimation(animShow);
-				View panelStockDelievered = (View)findViewById(R.id.panelStockDelieveredRV);
+				View panelStockDelievered = findViewById(R.id.panelStockDelieveredRV);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation(animHide);
-				View panelYourInfo = (View)findViewById(R.id.panelYourInfoRV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoRV);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 			}
@@ -164,16 +164,16 @@ public class RetailerVisitForm extends Activity
 			@Override
 			public void onClick( View v )
 			{
-				View panelMarketingMaterial = (View)findViewById(R.id.panelMarketingMatreialRV);
+				View panelMarketingMaterial = findViewById(R.id.panelMarketingMatreialRV);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
-				View panelStockInHand = (View)findViewById(R.id.panelStockInHandRV);
+				View panelStockInHand = findViewById(R.id.panelStockInHandRV);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
-				View panelStockDelievered = (View)findViewById(R.id.panelStockDelieveredRV);
+				View panelStockDelievered = findViewById(R.id.panelStockDelieveredRV);
 				panelStockDelievered.setVisibility(View.VISIBLE);
 				panelStockDelievered.startAnimation(animShow);
-				View panelYourInfo = (View)findViewById(R.id.panelYourInfoRV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoRV);
 				panelYourInfo.setVisibility(View.GONE);
 				panelYourInfo.startAnimation(animHide);
 			}
@@ -183,16 +183,16 @@ public class RetailerVisitForm extends Activity
 			@Override
 			public void onClick( View v )
 			{
-				View panelMarketingMaterial = (View)findViewById(R.id.panelMarketingMatreialRV);
+				View panelMarketingMaterial = findViewById(R.id.panelMarketingMatreialRV);
 				panelMarketingMaterial.setVisibility(View.GONE);
 				panelMarketingMaterial.startAnimation(animHide);
-				View panelStockInHand = (View)findViewById(R.id.panelStockInHandRV);
+				View panelStockInHand = findViewById(R.id.panelStockInHandRV);
 				panelStockInHand.setVisibility(View.GONE);
 				panelStockInHand.startAnimation(animHide);
-				View panelStockDelievered = (View)findViewById(R.id.panelStockDelieveredRV);
+				View panelStockDelievered = findViewById(R.id.panelStockDelieveredRV);
 				panelStockDelievered.setVisibility(View.GONE);
 				panelStockDelievered.startAnimation(animHide);
-				View panelYourInfo = (View)findViewById(R.id.panelYourInfoRV);
+				View panelYourInfo = findViewById(R.id.panelYourInfoRV);
 				panelYourInfo.setVisibility(View.VISIBLE);
 				panelYourInfo.startAnimation(animShow);
 			}
@@ -392,7 +392,7 @@ public class RetailerVisitForm extends Activity
  	    		    if(splitedString.length > 0 && !(splitedString[0].equalsIgnoreCase("select")))
  	    		    {
  	    		    	productId = Integer.valueOf(splitedString[0]);
- 	    		    	productName = String.valueOf(splitedString[1]);
+ 	    		    	productName = splitedString[1];
  	    		    }
  				// The row position is used only for the placeholder: position 0 gives 0, which
  				// the save button rejects.
@@ -435,7 +435,7 @@ public class RetailerVisitForm extends Activity
  	    		    if(splitedString.length > 0 && !(splitedString[0].equalsIgnoreCase("select")))
  	    		    {
  	    		    	productOrderId = Integer.valueOf(splitedString[0]);
- 	    		    	productOrderName = String.valueOf(splitedString[1]);
+ 	    		    	productOrderName = splitedString[1];
  	    		    }
  	    		    else {
  	    		    	productOrderId = (int) id;
