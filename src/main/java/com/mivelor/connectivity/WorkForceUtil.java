@@ -144,9 +144,8 @@ public class WorkForceUtil {
 	}
 
 	public String convertDate(Date dd) {
-		Date now = dd;
 		SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sdfDate.format(now);
+		String date = sdfDate.format(dd);
 
 		return date;
 

@@ -23,7 +23,6 @@ import com.mivelor.setter.SalesIssuePojo;
 import com.mivelor.setter.TravelExpensePojo;
 import com.mivelor.setter.UserDetails;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -137,8 +136,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<LocationTypePojo> locTypes=new ArrayList<LocationTypePojo>();
 					List<LocationTypePojo> listData= JsonParser.ParseLocationTypes(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(LocationTypePojo type:listData)
@@ -173,8 +170,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<EdsrSettingsPojo> edsrSettings=new ArrayList<EdsrSettingsPojo>();
 					List<EdsrSettingsPojo> listData= JsonParser.ParseEdsrSettings(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(EdsrSettingsPojo edsrPojo:listData)
@@ -209,8 +204,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<LocationsPojo> locTypes=new ArrayList<LocationsPojo>();
 					List<LocationsPojo> listData= JsonParser.ParseLocations(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(LocationsPojo type:listData)
@@ -245,8 +238,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<ProductPojo> productTypes=new ArrayList<ProductPojo>();
 					List<ProductPojo> listData= JsonParser.ParseProducts(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(ProductPojo type:listData)
@@ -281,8 +272,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<PartyTypePojo> types=new ArrayList<PartyTypePojo>();
 					List<PartyTypePojo> listData= JsonParser.ParsePartyTypes(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(PartyTypePojo type:listData)
@@ -317,8 +306,6 @@ public class APISynchronizer {
 				@Override
 				public void onResponse(JSONObject response) {
 
-					@SuppressWarnings("unused")
-					ArrayList<PartyPojo> partList=new ArrayList<PartyPojo>();
 					List<PartyPojo> listData= JsonParser.ParseParties(response.toString());
 					if(listData!=null && listData.size()>0){
 						for(PartyPojo type:listData)
@@ -352,7 +339,6 @@ public class APISynchronizer {
 		try {
 			UserDetails user=dbHelper.getUserDetails();
 			List<PartyPojo> parties=dbHelper.getPartyToSaveOnServer();
-			JSONObject jsonObj=new JSONObject();
 			String url="https://api.fieldapp.example/api/MobileAPI/SaveParty";
 			for(final PartyPojo partyPojo: parties)
 			{
@@ -415,7 +401,7 @@ public class APISynchronizer {
 	public void SaveVisit(int PartyId) throws Exception {
 		try {
 			UserDetails user=dbHelper.getUserDetails();
-			List<PartyVisitPojo> partyVisits=new ArrayList<PartyVisitPojo>();
+			List<PartyVisitPojo> partyVisits;
 			if(PartyId>0) {
 				 partyVisits=dbHelper.getPartyVisitToSaveOnServer(PartyId);
 			}
@@ -424,7 +410,6 @@ public class APISynchronizer {
 				 partyVisits=dbHelper.getPartyVisitToSaveOnServer();
 
 			}
-			JSONObject jsonObj=new JSONObject();
 			String url="https://api.fieldapp.example/api/MobileAPI/SavePartyVisit";
 			for(final PartyVisitPojo partyVisitPojo: partyVisits)
 			{
@@ -473,9 +458,7 @@ public class APISynchronizer {
 	{
 
 		UserDetails user=dbHelper.getUserDetails();
-		List<SalesIssuePojo> complaintData=new ArrayList<SalesIssuePojo>();
-		complaintData=dbHelper.getSalesIssueDataToSaveOnServer(iPartyId);
-			JSONObject jsonObj=new JSONObject();
+		List<SalesIssuePojo> complaintData=dbHelper.getSalesIssueDataToSaveOnServer(iPartyId);
 			String url="https://api.fieldapp.example/api/MobileAPI/SaveComplaint";
 
 		for(final SalesIssuePojo salesIssuePojo:complaintData)
@@ -517,7 +500,6 @@ public class APISynchronizer {
 	public void SaveTracking()
 	{
 		List<EmpTrackingPojo> empTrackingData=dbHelper.getEmloyeeTrackingDataToSaveOnServer();
-		JSONObject jsonObj=new JSONObject();
 		String url="https://api.fieldapp.example/api/MobileAPI/SaveEmpTrack";
 		for(final EmpTrackingPojo empTrackingPojo:empTrackingData)
 		{
@@ -553,7 +535,6 @@ public class APISynchronizer {
 	public void SaveTravelExpense(int UserId)
 	{
 		List<TravelExpensePojo> travelExpenseList=dbHelper.getTravelExpenseToSaveOnServer();
-		JSONObject jsonObj=new JSONObject();
 		String url="https://api.fieldapp.example/api/TravelExpense/Create";
 		for(final TravelExpensePojo travelExpense:travelExpenseList)
 		{
@@ -589,9 +570,7 @@ public class APISynchronizer {
 	void SaveEmployeeTrackingData()
 	{
 		List<EmpTrackingPojo> empTrackingData=dbHelper.getEmloyeeTrackingDataToSaveOnServer();
-		JSONArray obj=new JSONArray();
-
-		obj=JsonObjectGenerator.GetEmpTrackingList(empTrackingData);
+		JSONArray obj=JsonObjectGenerator.GetEmpTrackingList(empTrackingData);
 		String url="https://api.fieldapp.example/api/MobileAPI/SaveEmpTrackAll";
 		//Call WS
 		JsonArrayRequest jsonPostCall= new JsonArrayRequest(Request.Method.POST, url, obj,

@@ -20,7 +20,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class SqlServerToSqliteData {
@@ -440,8 +439,6 @@ public class SqlServerToSqliteData {
     }
 
     public void syncDataOnServer() throws SQLException {
-        new SimpleDateFormat("yyyy-MM-dd");
-
         UserDetails user = dbHelper.getUserDetails();
         try {
             if (con == null)

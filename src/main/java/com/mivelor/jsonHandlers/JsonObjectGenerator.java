@@ -260,16 +260,14 @@ public class JsonObjectGenerator {
 	}
 
 	/**
-	 * Keeps input order, and an empty list gives an empty array. The object created before the
-	 * loop is only a placeholder that each iteration replaces.
+	 * Keeps input order, and an empty list gives an empty array.
 	 */
 	public static JSONArray GetEmpTrackingList(
 			List<EmpTrackingPojo> empTrackingList) {
-		JSONObject jsonEmpTrackObject = new JSONObject();
 		JSONArray jsonEmpTrackList = new JSONArray();
 		
 		for (EmpTrackingPojo empTrackingPojo : empTrackingList) {
-			jsonEmpTrackObject = JsonObjectGenerator.GetEmpTrackingObject(empTrackingPojo);
+			JSONObject jsonEmpTrackObject = JsonObjectGenerator.GetEmpTrackingObject(empTrackingPojo);
 			jsonEmpTrackList.put(jsonEmpTrackObject);
 		}
 		

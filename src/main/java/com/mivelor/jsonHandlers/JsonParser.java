@@ -54,14 +54,13 @@ public class JsonParser {
 
 	public static List<LocationTypePojo> ParseLocationTypes(String strdata) {
 		List<LocationTypePojo> locationTypes = new ArrayList<LocationTypePojo>();
-		LocationTypePojo locationType = new LocationTypePojo();
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
 				JSONArray locationlistArray = jsonRootObject.getJSONArray("Result");
 
 				for (int i = 0; i < locationlistArray.length(); i++) {
-					locationType = new LocationTypePojo();
+					LocationTypePojo locationType = new LocationTypePojo();
 					JSONObject row = locationlistArray.getJSONObject(i);
 					locationType.setLocationTypeId(row.getInt(DataKeys.Id));
 					locationType.setTypeName(row.getString(DataKeys.TypeName));
@@ -80,7 +79,6 @@ public class JsonParser {
 	public static List<LocationsPojo> ParseLocations(String strdata) {
 
 		List<LocationsPojo> locations = new ArrayList<LocationsPojo>();
-		LocationsPojo location = new LocationsPojo();
 
 		try {
 			if (IsSucceed(strdata)) {
@@ -89,7 +87,7 @@ public class JsonParser {
 
 				for (int i = 0; i < locationlistArray.length(); i++) {
 					JSONObject row = locationlistArray.getJSONObject(i);
-					location = new LocationsPojo();
+					LocationsPojo location = new LocationsPojo();
 					location.setLocationId(row.getInt(DataKeys.Id));
 					location.setLocationTypeId(row
 							.getInt(DataKeys.LocationTypeId));
@@ -120,7 +118,6 @@ public class JsonParser {
 	public static List<ProductPojo> ParseProducts(String strdata) {
 
 		List<ProductPojo> products = new ArrayList<ProductPojo>();
-		ProductPojo product = new ProductPojo();
 
 		try {
 			if (IsSucceed(strdata)) {
@@ -129,7 +126,7 @@ public class JsonParser {
 
 				for (int i = 0; i < locationlistArray.length(); i++) {
 					JSONObject row = locationlistArray.getJSONObject(i);
-					product = new ProductPojo();
+					ProductPojo product = new ProductPojo();
 					product.setProductId(row.getInt(DataKeys.ProductId));
 					product.setItemName(row.getString(DataKeys.ItemName));
 					product.setDescription(row.getString(DataKeys.Description));
@@ -150,7 +147,6 @@ public class JsonParser {
 
 	public static List<PartyTypePojo> ParsePartyTypes(String strdata) {
 		List<PartyTypePojo> partyTypes = new ArrayList<PartyTypePojo>();
-		PartyTypePojo partyType = new PartyTypePojo();
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
@@ -158,7 +154,7 @@ public class JsonParser {
 
 				for (int i = 0; i < locationlistArray.length(); i++) {
 					JSONObject row = locationlistArray.getJSONObject(i);
-					partyType = new PartyTypePojo();
+					PartyTypePojo partyType = new PartyTypePojo();
 					partyType.setId(row.getInt(DataKeys.Id));
 					partyType.setPartyTypeName(row.getString("PartyTypeName"));
 					partyType.setActive(row.getBoolean(DataKeys.Active) ? 1 : 0);
@@ -175,7 +171,6 @@ public class JsonParser {
 	public static List<PartyPojo> ParseParties(String strdata) {
 
 		List<PartyPojo> parties = new ArrayList<PartyPojo>();
-		PartyPojo party = new PartyPojo();
 
 		try {
 			if (IsSucceed(strdata)) {
@@ -184,7 +179,7 @@ public class JsonParser {
 
 				for (int i = 0; i < partylistArray.length(); i++) {
 					JSONObject row = partylistArray.getJSONObject(i);
-					party = new PartyPojo();
+					PartyPojo party = new PartyPojo();
 					party.setWebPartyId(row.getInt(DataKeys.Id));
 					// LocationId is not read from the row and is always reset to 0.
 					party.setLocationId(0);
@@ -240,14 +235,13 @@ public class JsonParser {
 
 	public static List<EdsrSettingsPojo> ParseEdsrSettings(String strdata) {
 		List<EdsrSettingsPojo> edsrTypes = new ArrayList<EdsrSettingsPojo>();
-		EdsrSettingsPojo edrsType = new EdsrSettingsPojo();
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
 				JSONArray settingslist = jsonRootObject.getJSONArray("Result");
 
 				for (int i = 0; i < settingslist.length(); i++) {
-					edrsType = new EdsrSettingsPojo();
+					EdsrSettingsPojo edrsType = new EdsrSettingsPojo();
 					JSONObject row = settingslist.getJSONObject(i);
 					edrsType.setId(row.getInt(DataKeys.Id));
 					edrsType.setKeyName(row.getString("KeyName"));

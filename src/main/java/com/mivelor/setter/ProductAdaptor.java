@@ -40,8 +40,7 @@ public class ProductAdaptor extends ArrayAdapter<Product> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        final int pos = position;
-        final Product product = productList.get(pos);
+        final Product product = productList.get(position);
 
         if (row == null) {
 
@@ -82,7 +81,7 @@ public class ProductAdaptor extends ArrayAdapter<Product> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus)
-                    editingPosition = pos;
+                    editingPosition = position;
                 else if (!hasFocus)
                     editingPosition = -1;
 

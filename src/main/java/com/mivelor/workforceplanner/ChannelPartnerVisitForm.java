@@ -554,10 +554,6 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 		});
 		
 		
-		Map<Integer, String> productOrderMap = dbHelper.getProduct();
-
-		 ArrayList<String> productOrderList = DatabaseHelper.getSortedList(productOrderMap);
-		 
 		
 		ArrayAdapter<String> orderDataAdapter;
 		
@@ -704,9 +700,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 		// stored position.
 		int isvalidloc = 1;
 		if(dbHelper.GetKeyValue(EDSRSettingsConstants.UserGPSChecking)==1){
-		 PartyPojo party=new PartyPojo();
-		
-		 party = dbHelper.getParty(partyId);
+		 PartyPojo party = dbHelper.getParty(partyId);
 		double partyLatitude = party.getLatitude();
 		double partyLongitude = party.getLongitude();
 		// A stored latitude or longitude of exactly 0.0 counts as missing, so a party placed on

@@ -91,12 +91,10 @@ public class ExpensesActivity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int itemPosition = position;
-
 				itemValue = (String) mTravelMode.getItemAtPosition(position);
 
 				// Distance is only entered for bike and car
-				if (itemPosition == 1 || itemPosition == 2) {
+				if (position == 1 || position == 2) {
 					mDistanceTravelled.setVisibility(View.VISIBLE);
 					// Setting the distance again fires its watcher, which reprices it at the newly
 					// chosen mode's rate.
@@ -107,7 +105,7 @@ public class ExpensesActivity extends Activity {
 				}
 				// The id is the raw spinner position, so reordering the array changes what
 				// existing ids mean.
-				TravelModeId = itemPosition;
+				TravelModeId = position;
 
 			}
 

@@ -324,9 +324,6 @@ public class MainActivity extends Activity implements WorkforceAuthListener,
 	}
 
 	public void recordLocation(Location loc) {
-		String msg = "Lat: " + String.valueOf(loc.getLatitude()) + " Long: "
-				+ String.valueOf(loc.getLongitude());
-
 		currentLat = loc.getLatitude();
 		currentLong = loc.getLongitude();
 

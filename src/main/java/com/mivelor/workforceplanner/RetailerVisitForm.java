@@ -371,9 +371,6 @@ public class RetailerVisitForm extends Activity
 		});
 		
 		
-	    Map<Integer, String> partyMap = dbHelper.getRetailers(); 
-		List<String> productList1 = DatabaseHelper.getSortedList(partyMap);
-		
 		Map<Integer, String> productMap = dbHelper.getProduct(); 
  		ArrayList<String> productList = DatabaseHelper.getSortedList(productMap);
  		ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, productList);
@@ -783,9 +780,8 @@ public class RetailerVisitForm extends Activity
 	 {
 	      int isvalidloc = 1;
 	      if(dbHelper.GetKeyValue(EDSRSettingsConstants.UserGPSChecking)==1){
-	       PartyPojo party = new PartyPojo();
 	       // The retailer row is looked up only when the check is enabled.
-	       party = dbHelper.getParty(partyId);
+	       PartyPojo party = dbHelper.getParty(partyId);
 	       double partyLatitude = party.getLatitude();
 	       double partyLongitude = party.getLongitude();
 	       // A zero in either coordinate counts as "no location stored". A retailer sitting
