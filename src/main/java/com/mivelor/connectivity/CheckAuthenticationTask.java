@@ -25,7 +25,7 @@ public class CheckAuthenticationTask extends AsyncTask<String, String, Integer> 
 		this.mProgress = progress;
 		// Throws ClassCastException unless the context implements CheckAuthenticationListener.
 		this.mListener = (CheckAuthenticationListener) context;
-		this.pref=context.getSharedPreferences("myPref", 0);
+		this.pref=context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		
 	}
 

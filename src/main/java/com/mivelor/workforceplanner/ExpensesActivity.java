@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.mivelor.db.DatabaseHelper;
 import com.mivelor.setter.TravelExpensePojo;
+import com.mivelor.setter.TravelModeConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class ExpensesActivity extends Activity {
 				itemValue = (String) mTravelMode.getItemAtPosition(position);
 
 				// Distance is only entered for bike and car
-				if (position == 1 || position == 2) {
+				if (position == TravelModeConstant.Bike || position == TravelModeConstant.Car) {
 					mDistanceTravelled.setVisibility(View.VISIBLE);
 					// Setting the distance again fires its watcher, which reprices it at the newly
 					// chosen mode's rate.

@@ -39,6 +39,7 @@ import com.mivelor.connectivity.WorkForceUtil;
 import com.mivelor.db.DatabaseHelper;
 import com.mivelor.setter.GlobalConstants;
 import com.mivelor.setter.PartyPojo;
+import com.mivelor.setter.PartyTypeConstant;
 import com.mivelor.setter.PartyVisitDetailsPojo;
 import com.mivelor.setter.PartyVisitOrderPojo;
 import com.mivelor.setter.PartyVisitPojo;
@@ -366,12 +367,12 @@ public class RetailerAppointmentForm extends Activity {
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0172DC")));
 
 
-		SharedPreferences share = getSharedPreferences("myPref", 0);
+		SharedPreferences share = getSharedPreferences("myPref", MODE_PRIVATE);
 		imeiNo = share.getString("imeiNo", null);
 		// Battery level is read once when the form opens, not at Submit.
 		mbatteryStatus = workForceUtil.BatteryLevel(mContext);
 
-		mdMap = dbHelper.getParties(1);
+		mdMap = dbHelper.getParties(PartyTypeConstant.md);
 		List<String> mdList = DatabaseHelper.getSortedList(mdMap);
 
 		ArrayAdapter<String> mdDataAdapter= new ArrayAdapter<String> (this,android.R.layout.simple_spinner_item,mdList);
@@ -672,7 +673,7 @@ public class RetailerAppointmentForm extends Activity {
 					
 					partyPojo.setWebPartyId(0);
 					partyPojo.setLocationId(cityVillageId);
-					partyPojo.setPartyTypeId(3);
+					partyPojo.setPartyTypeId(PartyTypeConstant.retailer);
 					partyPojo.setPartyName(retailerPartyName.getText().toString());
 					partyPojo.setContactPerson(retailerContactPerson.getText().toString());
 					// distributorId stays 0 if no distributor was ever chosen.

@@ -45,6 +45,7 @@ import com.mivelor.setter.EDSRSettingsConstants;
 import com.mivelor.setter.GlobalConstants;
 import com.mivelor.setter.KeyValueData;
 import com.mivelor.setter.PartyPojo;
+import com.mivelor.setter.PartyTypeConstant;
 import com.mivelor.setter.PartyVisitDetailsPojo;
 import com.mivelor.setter.PartyVisitOrderPojo;
 import com.mivelor.setter.PartyVisitPojo;
@@ -269,7 +270,7 @@ public class RetailerVisitForm extends Activity
 		
 		// distributor data get from DB
 		
-		mdMap = dbHelper.getParties(1); 
+		mdMap = dbHelper.getParties(PartyTypeConstant.md); 
  		// Entries are shown as "id.name" strings. The selection listeners below rely on that
  		// format to recover the id.
  		List<String> mdList = DatabaseHelper.getSortedList(mdMap);
