@@ -171,17 +171,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 	// Getting active locations of a given type under a given parent
-	public Map<Integer, String> getLocations(int parentId,int id) {
+	public Map<Integer, String> getLocations(int parentId,int locationTypeId) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		String query = "select * from Location where Active = 1 AND ParentId="+parentId + " AND LocationTypeId="+id;
+		String query = "select * from Location where Active = 1 AND ParentId="+parentId + " AND LocationTypeId="+locationTypeId;
 		Cursor c = db.rawQuery(query, null);
 		Map<Integer, String> locations = new HashMap<Integer, String>();
 
 		while (c.moveToNext()) {
-			int id2 = c.getInt(c.getColumnIndex(LocationId));
+			int locationId = c.getInt(c.getColumnIndex(LocationId));
 			String name = c.getString(c.getColumnIndex(LocationName));
-			locations.put(id2, name);
+			locations.put(locationId, name);
 
 		}
 		c.close();
@@ -846,11 +846,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 		
-		 public void insertPartyTypeData(int partyId, String partyTypeName, int status) {
+		 public void insertPartyTypeData(int partyTypeId, String partyTypeName, int status) {
 				SQLiteDatabase db = this.getWritableDatabase();
 				ContentValues cv = new ContentValues();
 
-				cv.put(Id, partyId);
+				cv.put(Id, partyTypeId);
 				cv.put(PartyTypeName, partyTypeName);
 				cv.put(Active, status);
 				db.insert(PartyType, null, cv);

@@ -237,26 +237,26 @@ public class JsonObjectGenerator {
 	 * whoever fills the pojo must keep it consistent.
 	 */
 	public static JSONObject GetTravelExpenseObject(TravelExpensePojo item) {
-		JSONObject jsonEmpTrackObject = new JSONObject();
+		JSONObject jsonTravelExpenseObject = new JSONObject();
 		
 		try {
-			jsonEmpTrackObject.put("UserId", item.getUserId());
-			jsonEmpTrackObject.put("TravelDate", item.getTravelDate());
-			jsonEmpTrackObject.put("TravelModeId", item.getTravelModeId());			
-			jsonEmpTrackObject.put("TravelDistance", item.getDistanceTravelled());
-			jsonEmpTrackObject.put("TravelExp", item.getTravelCost());			
-			jsonEmpTrackObject.put("FoodExp", item.getFoodExpense());
-			jsonEmpTrackObject.put("HotelExp", item.getHotelExpense());			
-			jsonEmpTrackObject.put("PerDealExp", item.getPerDealExpense());
-			jsonEmpTrackObject.put("OtherExp", item.getOtherExpense());			
-			jsonEmpTrackObject.put("OtherExpDesc", item.getOtherExpenseDesc());
-			jsonEmpTrackObject.put("TotalExp", item.getTotalExpense());			
+			jsonTravelExpenseObject.put("UserId", item.getUserId());
+			jsonTravelExpenseObject.put("TravelDate", item.getTravelDate());
+			jsonTravelExpenseObject.put("TravelModeId", item.getTravelModeId());			
+			jsonTravelExpenseObject.put("TravelDistance", item.getDistanceTravelled());
+			jsonTravelExpenseObject.put("TravelExp", item.getTravelCost());			
+			jsonTravelExpenseObject.put("FoodExp", item.getFoodExpense());
+			jsonTravelExpenseObject.put("HotelExp", item.getHotelExpense());			
+			jsonTravelExpenseObject.put("PerDealExp", item.getPerDealExpense());
+			jsonTravelExpenseObject.put("OtherExp", item.getOtherExpense());			
+			jsonTravelExpenseObject.put("OtherExpDesc", item.getOtherExpenseDesc());
+			jsonTravelExpenseObject.put("TotalExp", item.getTotalExpense());			
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		return jsonEmpTrackObject;
+		return jsonTravelExpenseObject;
 	}
 
 	/**

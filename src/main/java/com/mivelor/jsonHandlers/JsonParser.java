@@ -122,10 +122,10 @@ public class JsonParser {
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
-				JSONArray locationlistArray = jsonRootObject.getJSONArray("Result");
+				JSONArray productListArray = jsonRootObject.getJSONArray("Result");
 
-				for (int i = 0; i < locationlistArray.length(); i++) {
-					JSONObject row = locationlistArray.getJSONObject(i);
+				for (int i = 0; i < productListArray.length(); i++) {
+					JSONObject row = productListArray.getJSONObject(i);
 					ProductPojo product = new ProductPojo();
 					product.setProductId(row.getInt(DataKeys.ProductId));
 					product.setItemName(row.getString(DataKeys.ItemName));
@@ -150,10 +150,10 @@ public class JsonParser {
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
-				JSONArray locationlistArray = jsonRootObject.getJSONArray("Result");
+				JSONArray partyTypeListArray = jsonRootObject.getJSONArray("Result");
 
-				for (int i = 0; i < locationlistArray.length(); i++) {
-					JSONObject row = locationlistArray.getJSONObject(i);
+				for (int i = 0; i < partyTypeListArray.length(); i++) {
+					JSONObject row = partyTypeListArray.getJSONObject(i);
 					PartyTypePojo partyType = new PartyTypePojo();
 					partyType.setId(row.getInt(DataKeys.Id));
 					partyType.setPartyTypeName(row.getString("PartyTypeName"));
@@ -234,26 +234,26 @@ public class JsonParser {
 	}
 
 	public static List<EdsrSettingsPojo> ParseEdsrSettings(String strdata) {
-		List<EdsrSettingsPojo> edsrTypes = new ArrayList<EdsrSettingsPojo>();
+		List<EdsrSettingsPojo> edsrSettings = new ArrayList<EdsrSettingsPojo>();
 		try {
 			if (IsSucceed(strdata)) {
 				JSONObject jsonRootObject = new JSONObject(strdata);
 				JSONArray settingslist = jsonRootObject.getJSONArray("Result");
 
 				for (int i = 0; i < settingslist.length(); i++) {
-					EdsrSettingsPojo edrsType = new EdsrSettingsPojo();
+					EdsrSettingsPojo edsrSetting = new EdsrSettingsPojo();
 					JSONObject row = settingslist.getJSONObject(i);
-					edrsType.setId(row.getInt(DataKeys.Id));
-					edrsType.setKeyName(row.getString("KeyName"));
-					edrsType.setKeyValue(row.getString("KeyValue"));
-					edrsType.setActive(row.getBoolean(DataKeys.Active) ? 1 : 0);
-					edsrTypes.add(edrsType);
+					edsrSetting.setId(row.getInt(DataKeys.Id));
+					edsrSetting.setKeyName(row.getString("KeyName"));
+					edsrSetting.setKeyValue(row.getString("KeyValue"));
+					edsrSetting.setActive(row.getBoolean(DataKeys.Active) ? 1 : 0);
+					edsrSettings.add(edsrSetting);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return edsrTypes;
+		return edsrSettings;
 	}
 
 	public static int ParseSaveResponse(String strdata, String entityName) {

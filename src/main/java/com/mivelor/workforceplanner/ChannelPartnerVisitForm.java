@@ -62,7 +62,6 @@ public class ChannelPartnerVisitForm extends Activity {
 	Timer timer1;
 	static int count;
 	String LatitudeAddress;
-	WorkForceUtil getTime = new WorkForceUtil();
 	Validation valid=new Validation();
 	private Animation animHide,animShow;
 
@@ -742,7 +741,7 @@ mSaveChannelOrderBtn.setOnClickListener(new OnClickListener() {
 		// If GPS is off, the settings prompt is shown, but the location run still starts straight
 		// after.
 		if (!test.GpsEnabled()) {
-			getTime.showGPSSettingsAlert(mContext, this);
+			workForceUtil.showGPSSettingsAlert(mContext, this);
 		}
 		toCallAsyncForm();
 	}

@@ -45,8 +45,8 @@ public class ExpensesActivity extends Activity {
 	EditText mFoodExpenseEdt, mHotelExpenseEdt, mPerDealExpenseEdt,
 			mOtherExpenseEdt, mDistanceTravelledEdt, mTravelExpenseEdt,
 			mOtherExpenseDescEdt;
-	float mFoodExpenseStr, mHotelExpenseStr, mPerDealExpenseStr,
-			mOtherExpenseStr, mDistanceTravelledStr, mTravelExpenseStr;
+	float mFoodExpenseValue, mHotelExpenseValue, mPerDealExpenseValue,
+			mOtherExpenseValue, mDistanceTravelledValue, mTravelExpenseValue;
 	Spinner mTravelMode;
 	Button mSubmitBtn;
 	String mOtherExpenseDescStr, itemValue;
@@ -131,12 +131,12 @@ public class ExpensesActivity extends Activity {
 				// recomputes the total, so the total includes the new cost. The cost is written with
 				// a decimal point whatever the device locale, as that watcher parses it back.
 				if (itemValue.equalsIgnoreCase("bike")) {
-					travelexpense = mDistanceTravelledStr * 3;
+					travelexpense = mDistanceTravelledValue * 3;
 
 					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
 							travelexpense));
 				} else if (itemValue.equalsIgnoreCase("car")) {
-					travelexpense = mDistanceTravelledStr * 8;
+					travelexpense = mDistanceTravelledValue * 8;
 					mTravelExpenseEdt.setText(String.format(Locale.US, "%.2f",
 							travelexpense));
 				}
@@ -312,12 +312,12 @@ public class ExpensesActivity extends Activity {
 				TravelExpensePojo travel = new TravelExpensePojo();
 				travel.setTravelDate(date);
 				travel.setTravelModeId(TravelModeId);
-				travel.setDistanceTravelled(mDistanceTravelledStr);
-				travel.setTravelCost(mTravelExpenseStr);
-				travel.setFoodExpense(mFoodExpenseStr);
-				travel.setHotelExpense(mHotelExpenseStr);
-				travel.setPerDealExpense(mPerDealExpenseStr);
-				travel.setOtherExpense(mOtherExpenseStr);
+				travel.setDistanceTravelled(mDistanceTravelledValue);
+				travel.setTravelCost(mTravelExpenseValue);
+				travel.setFoodExpense(mFoodExpenseValue);
+				travel.setHotelExpense(mHotelExpenseValue);
+				travel.setPerDealExpense(mPerDealExpenseValue);
+				travel.setOtherExpense(mOtherExpenseValue);
 				travel.setOtherExpenseDesc(mOtherExpenseDescStr);
 				travel.setTotalExpense(totalExpense);
 
@@ -350,25 +350,25 @@ public class ExpensesActivity extends Activity {
 	 * parsed with Float.valueOf.
 	 */
 	private void getValues() {
-		mFoodExpenseStr = mFoodExpenseEdt.getText().toString().matches("[-.]*") ? 0
+		mFoodExpenseValue = mFoodExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mFoodExpenseEdt.getText().toString());
-		mHotelExpenseStr = mHotelExpenseEdt.getText().toString().matches("[-.]*") ? 0
+		mHotelExpenseValue = mHotelExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mHotelExpenseEdt.getText().toString());
-		mPerDealExpenseStr = mPerDealExpenseEdt.getText().toString().matches("[-.]*") ? 0
+		mPerDealExpenseValue = mPerDealExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mPerDealExpenseEdt.getText().toString());
-		mOtherExpenseStr = mOtherExpenseEdt.getText().toString().matches("[-.]*") ? 0
+		mOtherExpenseValue = mOtherExpenseEdt.getText().toString().matches("[-.]*") ? 0
 				: Float.valueOf(mOtherExpenseEdt.getText().toString());
 		mOtherExpenseDescStr = mOtherExpenseDescEdt.getText().toString();
-		mDistanceTravelledStr = mDistanceTravelledEdt.getText().toString()
+		mDistanceTravelledValue = mDistanceTravelledEdt.getText().toString()
 				.matches("[-.]*") ? 0 : Float.valueOf(mDistanceTravelledEdt.getText()
 				.toString());
-		mTravelExpenseStr = !mTravelExpenseEdt.getText().toString().matches("[-.]*") ? 
+		mTravelExpenseValue = !mTravelExpenseEdt.getText().toString().matches("[-.]*") ? 
 																		  Float.valueOf(mTravelExpenseEdt.getText() .toString()) : 0;
 
 		// Distance is not part of the total, only the money fields. For example, 100 + 250 + 0 +
 		// 20 + 37.5 shows 407.50.
-		totalExpense = mFoodExpenseStr + mHotelExpenseStr
-				+ mPerDealExpenseStr + mOtherExpenseStr + mTravelExpenseStr;
+		totalExpense = mFoodExpenseValue + mHotelExpenseValue
+				+ mPerDealExpenseValue + mOtherExpenseValue + mTravelExpenseValue;
 		mTotalExpense.setText(String.format("%.2f", totalExpense));
 
 	}

@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements WorkforceAuthListener,
 	InternetConnectivityStatus internetConnectivityStatus;
 
 	TestGps test = new TestGps(mContext, this);
-	WorkForceUtil getTime = new WorkForceUtil();
+	WorkForceUtil workForceUtil = new WorkForceUtil();
 
 	boolean isGPSEnabled = false;
 
@@ -350,8 +350,8 @@ public class MainActivity extends Activity implements WorkforceAuthListener,
 
 		if (iUserId == 0) {
 
-			UserDetails result11 = dbhelper.getUserDetails();
-			iUserId = result11.getUserId();
+			UserDetails user = dbhelper.getUserDetails();
+			iUserId = user.getUserId();
 
 		}
 
@@ -409,7 +409,7 @@ public class MainActivity extends Activity implements WorkforceAuthListener,
 		super.onStart();
 		if ((test.GpsEnabled() == false)
 		) {
-			getTime.showGPSSettingsAlert(mContext, MainActivity.this);
+			workForceUtil.showGPSSettingsAlert(mContext, MainActivity.this);
 		}
 	}
 

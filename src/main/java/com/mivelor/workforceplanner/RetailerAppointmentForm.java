@@ -381,7 +381,7 @@ public class RetailerAppointmentForm extends Activity {
 		distributorSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
  
 			@Override 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 				// Spinner rows have the form "id.name", for example "12.Name" gives id 12. A row
 				// whose first part is "select" keeps the last chosen distributorId, which starts
@@ -393,7 +393,7 @@ public class RetailerAppointmentForm extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			} 
 		});
@@ -411,7 +411,7 @@ public class RetailerAppointmentForm extends Activity {
 		statesSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 				String splitedString[] = statesSpinner.getSelectedItem().toString().split("\\.");
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
@@ -438,7 +438,7 @@ public class RetailerAppointmentForm extends Activity {
 				districSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 						String splitedString[] = districSpinner.getSelectedItem().toString().split("\\.");
 						if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
@@ -462,7 +462,7 @@ public class RetailerAppointmentForm extends Activity {
 						tehsilSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,	View arg1, int position, long id) {
+							public void onItemSelected(AdapterView<?> parent,	View view, int position, long id) {
 
 								String splitedString[] = tehsilSpinner.getSelectedItem().toString().split("\\.");
 								if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
@@ -484,7 +484,7 @@ public class RetailerAppointmentForm extends Activity {
 								cityVillageSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 									@Override
-									public void onItemSelected(AdapterView<?> arg0,	View arg1, int position, long id) {
+									public void onItemSelected(AdapterView<?> parent,	View view, int position, long id) {
 
 										String splitedString[] = cityVillageSpinner.getSelectedItem().toString().split("\\.");
 										if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
@@ -495,7 +495,7 @@ public class RetailerAppointmentForm extends Activity {
 									}
 
 									@Override
-									public void onNothingSelected(AdapterView<?> arg0) {
+									public void onNothingSelected(AdapterView<?> parent) {
 
 									}
 								});					
@@ -503,7 +503,7 @@ public class RetailerAppointmentForm extends Activity {
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 
 							}
 						});					
@@ -511,14 +511,14 @@ public class RetailerAppointmentForm extends Activity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				}); 
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -533,7 +533,7 @@ public class RetailerAppointmentForm extends Activity {
 		modelSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 				// For "5.Alpha" this gives productId 5 and productName "Alpha". A name with a dot
 				// in it is kept whole after the first dot, and a row with no dot has no
@@ -562,7 +562,7 @@ public class RetailerAppointmentForm extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			} 
 		});
@@ -579,7 +579,7 @@ public class RetailerAppointmentForm extends Activity {
 		modelOrderSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 				String splitedString[] = modelOrderSpinner.getSelectedItem().toString().split("\\.", 2);
 				if(splitedString.length>0 && !splitedString[0].equalsIgnoreCase("select")){
@@ -601,7 +601,7 @@ public class RetailerAppointmentForm extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});	
@@ -756,20 +756,20 @@ public class RetailerAppointmentForm extends Activity {
 					partyVisit.setExportStatus(0);
 					
 					// The visit id returned here links every stock and order row saved below.
-					int iPartyVisistId = dbHelper.insertPartyVisitData(partyVisit,"insert");
+					int iPartyVisitId = dbHelper.insertPartyVisitData(partyVisit,"insert");
 
 					
 					//FOR PRODUCT VISIT DETAIL
 
 					for( PartyVisitDetailsPojo visitDet : visitList){
-						visitDet.setPartyVisitId(iPartyVisistId);
+						visitDet.setPartyVisitId(iPartyVisitId);
 						dbHelper.insertPartyVisitDetailData(visitDet);
 					}
 
 					//FOR PRODUCT ORDER DETAIL
 
 					for( PartyVisitOrderPojo visitOrderDet : visitOrderList){
-						visitOrderDet.setPartyVisitId(iPartyVisistId);
+						visitOrderDet.setPartyVisitId(iPartyVisitId);
 						dbHelper.insertPartyVisitOrderData(visitOrderDet);
 					}
 
