@@ -865,7 +865,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			   // Returns the new local Id. insert yields -1 when the row can't be written, and 0
 			   // comes back if an exception is thrown first. A row id above Integer.MAX_VALUE
 			   // would not fit the int return.
-			   Long id=0l;
+			   long id=0L;
 			    try
 			   	{
 					SQLiteDatabase db = this.getWritableDatabase();
@@ -897,12 +897,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			   	catch (Exception e) {
 			   		e.printStackTrace();
 			   	}
-					return (int)(long)id;
+					return (int) id;
 			}
 		 
 		 public int insertPartyVisitData(PartyVisitPojo partyVisit,String action)
 		 {
-			 Long id;
+			 long id;
 				 
 			 SQLiteDatabase db = this.getWritableDatabase();
 			 ContentValues cv = new ContentValues();
@@ -942,10 +942,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			{
 				db.update(PartyVisit, cv, Id+"=" + partyVisit.getId(), null);
 				// On update, the caller's Id is returned whether or not a row matched.
-				id= new Long(partyVisit.getId());
+				id= partyVisit.getId();
 			}
 			db.close();
-			return (int)(long)id;
+			return (int) id;
 		 }
 		 
 		 public int updatePartyVisitData(PartyVisitPojo partyVisit)
@@ -986,9 +986,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			 cv.put(ExportStatus,partyVisitDetail.getExportStatus());
 			 
 			 // Returns the new row's Id, or -1 when the insert fails.
-			 Long generatedId = db.insert(PartyVisitDetails, null, cv);
+			 long generatedId = db.insert(PartyVisitDetails, null, cv);
 			 db.close();
-		     return (int)(long)generatedId;
+		     return (int) generatedId;
 		 } 
 		 
 		 /**
@@ -1024,9 +1024,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			 cv.put(ExportStatus,partyVisitOrder.getExportStatus());
 			 
 			 // Returns the new row's Id, or -1 when the insert fails.
-			 Long generatedId = db.insert(PartyVisitOrder, null, cv);
+			 long generatedId = db.insert(PartyVisitOrder, null, cv);
 			 db.close();
-		     return (int)(long)generatedId;
+		     return (int) generatedId;
 		 }
 		 
 		 /**
@@ -1064,9 +1064,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			 cv.put("Time",empTrackingDetails.getTime());
 			 cv.put("ExportStatus",empTrackingDetails.geteStatus());
 			 
-			 Long generatedId = db.insert(EmpTracking, null, cv);
+			 long generatedId = db.insert(EmpTracking, null, cv);
 			 db.close();
-		     return (int)(long)generatedId;		    
+		     return (int) generatedId;		    
 		 }
 
 		 /**
@@ -1656,7 +1656,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 
 		 
 		public int insertEmpTracking(int empId, double latitude,double longitude, double distance) {
-			Long id = 0l;
+			long id = 0L;
 			try {
 				SQLiteDatabase db = this.getWritableDatabase();
 				ContentValues cv = new ContentValues();
@@ -1673,7 +1673,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return (int) (long) id;
+			return (int) id;
 		}
 
 		 
@@ -1770,7 +1770,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		 {
 			 SQLiteDatabase db = this.getWritableDatabase();
 			  ContentValues cv = new ContentValues();          
-			  Long id = 0l;
+			  long id = 0L;
 			
 			  cv.put(WebPartyId,partyPojo.getWebPartyId());
 			  cv.put(LocationId,partyPojo.getLocationId());
@@ -1795,6 +1795,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			
 			  id = db.insert(Party, null, cv);
 			  db.close();
-			  return (int)(long)id;
+			  return (int) id;
 		 }
 }
